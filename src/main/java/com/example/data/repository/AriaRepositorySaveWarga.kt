@@ -1,0 +1,34 @@
+package com.example.data.repository
+
+import com.example.data.model.WargaEntity
+
+internal suspend fun AriaRepository.saveWargaOnline(warga: WargaEntity): Any {
+    // A new entry for an already known house number reuses that resident's id.
+    val existingByRumah = if (warga.id == 0 && warga.nomorRumah.isNotBlank()) {
+        dao.findWargaByNomorRumah(warga.nomorRumah.trim())
+    } else {
+        null
+    }
+    val payload = if (existingByRumah != null) warga.copy(id = existingByRumah.id) else warga
+    val onlineSaved = runCatching {
+        ariaApi.saveWarga(
+            id = payload.id,
+            nomorRumah = payload.nomorRumah,
+            namaWarga = payload.namaWarga,
+            namaIbuIbu = payload.namaIbuIbu,
+            tlpIbuIbu = payload.tlpIbuIbu,
+            emailPemilik = payload.emailPemilik,
+            telepon = payload.telepon,
+            statusHuni = payload.statusHuni,
+            password = payload.password,
+            passwordReal = payload.passwordReal,
+            passIbuIbu = payload.passIbuIbu,
+            passRealIbuIbu = payload.passRealIbuIbu,
+            role = payload.role,
+            ikutPengajian = if (payload.ikutPengajian) 1 else 0,
+            jabatanPengajian = payload.jabatanPengajian,
+            ikutArisan = if (payload.ikutArisan) 1 else 0
+        ).let { it.isSuccessful && it.body()?.status == true }
+    }.getOrDefault(false)
+    return if (onlineSaved) syncFromOnlineServer() else if (payload.id == 0) dao.insertWarga(payload) else dao.updateWarga(payload)
+}

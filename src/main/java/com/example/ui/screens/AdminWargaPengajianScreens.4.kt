@@ -1,0 +1,61 @@
+package com.example.ui.screens
+
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import com.example.data.model.WargaEntity
+
+@Composable
+private fun IbuIbuFormDialog(
+    initial: WargaEntity?,
+    wargaList: List<WargaEntity>,
+    onDismiss: () -> Unit,
+    onSave: (Int, String, String, String, Boolean, String, Boolean, String, String) -> Unit
+) {
+    // Para formulir khusus ibu-ibu hanya fokus kepada warga aktual (role "warga")
+    val residentsOnly = remember(wargaList) {
+        wargaList.filter { it.role.equals("warga", ignoreCase = true) }.ifEmpty { wargaList }
+    }
+
+    // State formulir, diisi dari data awal bila sedang mengedit
+    val selectedWarga = remember { mutableStateOf<WargaEntity?>(initial) }
+    val nomorRumah = remember { mutableStateOf(initial?.nomorRumah ?: "") }
+    val namaIbuIbu = remember { mutableStateOf(initial?.namaIbuIbu ?: "") }
+    val tlpIbuIbu = remember { mutableStateOf(initial?.tlpIbuIbu ?: "") }
+    val ikutPengajian = remember { mutableStateOf(initial?.ikutPengajian ?: true) }
+    val jabatanPengajian = remember { mutableStateOf(initial?.jabatanPengajian ?: "Jamaah") }
+    val ikutArisan = remember { mutableStateOf(initial?.ikutArisan ?: true) }
+    
+    // Password ibu-ibu terpisah (Password Real), default "123456" bila kosong
+    val passRealIbu = remember { mutableStateOf(initial?.passRealIbuIbu?.takeIf { it.isNotBlank() } ?: "123456") }
+    val showPass = remember { mutableStateOf(false) }
+    val isSubmitted = remember(initial) { mutableStateOf(false) } // Direset setiap kali data awal berubah
+
+    val houseOptions = remember(residentsOnly) { listOf("Pilih Rumah Terdaftar (Opsional)") + residentsOnly.map { "${it.nomorRumah} - ${it.namaWarga}" } }
+
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = {
+            formActions(
+                isSubmitted, onSave, nomorRumah, namaIbuIbu, passRealIbu, selectedWarga,
+                tlpIbuIbu, ikutPengajian, jabatanPengajian, ikutArisan
+            )
+        },
+        dismissButton = { dismissButton(onDismiss) },
+        title = {
+            Text(
+                if (initial == null) "Tambah Data Ibu-Ibu"
+                else "Edit Data Ibu-Ibu (Blok ${initial.nomorRumah})"
+            )
+        },
+        text = {
+            formBody(
+                initial, residentsOnly, houseOptions, selectedWarga, nomorRumah,
+                namaIbuIbu, tlpIbuIbu, ikutPengajian, jabatanPengajian, ikutArisan,
+                passRealIbu, showPass
+            )
+        }
+    )
+}

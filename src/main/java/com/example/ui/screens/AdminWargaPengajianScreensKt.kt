@@ -1,0 +1,165 @@
+package com.example.ui.screens
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.example.data.model.ArisanPesertaEntity
+import com.example.data.model.JadwalPengajianEntity
+import com.example.data.model.KasPengajianEntity
+import com.example.data.model.PengaturanSistemEntity
+import com.example.data.model.PengurusPengajianEntity
+import com.example.ui.theme.ariaNavy
+
+// Readers and writers for the remembered state of the admin arisan screen.
+private fun readMode(modeDelegate: MutableState<String>): String = modeDelegate.value
+
+/**
+ * Assigning to a MutableState makes Compose recompose every composable that read it. This holds
+ * for all the writers in this file, so each write can redraw the screen.
+ */
+private fun writeMode(modeDelegate: MutableState<String>, value: String) {
+    modeDelegate.value = value
+}
+
+private fun readShowKasPengajianDialog(showKasPengajianDialogDelegate: MutableState<Boolean>): Boolean = showKasPengajianDialogDelegate.value
+
+internal fun writeShowKasPengajianDialog(showKasPengajianDialogDelegate: MutableState<Boolean>, value: Boolean) {
+    showKasPengajianDialogDelegate.value = value
+}
+
+private fun readEditingKasPengajian(editingKasPengajianDelegate: MutableState<KasPengajianEntity?>): KasPengajianEntity? = editingKasPengajianDelegate.value
+
+/**
+ * Passing null is allowed and leaves no entity held in this state.
+ */
+internal fun writeEditingKasPengajian(editingKasPengajianDelegate: MutableState<KasPengajianEntity?>, entity: KasPengajianEntity?) {
+    editingKasPengajianDelegate.value = entity
+}
+
+private fun readShowJadwalDialog(showJadwalDialogDelegate: MutableState<Boolean>): Boolean = showJadwalDialogDelegate.value
+
+internal fun writeShowJadwalDialog(showJadwalDialogDelegate: MutableState<Boolean>, value: Boolean) {
+    showJadwalDialogDelegate.value = value
+}
+
+private fun readEditingJadwal(editingJadwalDelegate: MutableState<JadwalPengajianEntity?>): JadwalPengajianEntity? = editingJadwalDelegate.value
+
+/**
+ * Passing null is allowed and leaves no entity held in this state.
+ */
+internal fun writeEditingJadwal(editingJadwalDelegate: MutableState<JadwalPengajianEntity?>, entity: JadwalPengajianEntity?) {
+    editingJadwalDelegate.value = entity
+}
+
+private fun readShowPengurusDialog(showPengurusDialogDelegate: MutableState<Boolean>): Boolean = showPengurusDialogDelegate.value
+
+internal fun writeShowPengurusDialog(showPengurusDialogDelegate: MutableState<Boolean>, value: Boolean) {
+    showPengurusDialogDelegate.value = value
+}
+
+private fun readEditingPengurus(editingPengurusDelegate: MutableState<PengurusPengajianEntity?>): PengurusPengajianEntity? = editingPengurusDelegate.value
+
+/**
+ * Passing null is allowed and leaves no entity held in this state.
+ */
+internal fun writeEditingPengurus(editingPengurusDelegate: MutableState<PengurusPengajianEntity?>, entity: PengurusPengajianEntity?) {
+    editingPengurusDelegate.value = entity
+}
+
+private fun readShowArisanSettingsDialog(showArisanSettingsDialogDelegate: MutableState<Boolean>): Boolean = showArisanSettingsDialogDelegate.value
+
+private fun writeShowArisanSettingsDialog(showArisanSettingsDialogDelegate: MutableState<Boolean>, value: Boolean) {
+    showArisanSettingsDialogDelegate.value = value
+}
+
+private fun readShowPesertaDialog(showPesertaDialogDelegate: MutableState<Boolean>): Boolean = showPesertaDialogDelegate.value
+
+private fun writeShowPesertaDialog(showPesertaDialogDelegate: MutableState<Boolean>, value: Boolean) {
+    showPesertaDialogDelegate.value = value
+}
+
+private fun readEditingPeserta(editingPesertaDelegate: MutableState<ArisanPesertaEntity?>): ArisanPesertaEntity? = editingPesertaDelegate.value
+
+/**
+ * Passing null is allowed and leaves no entity held in this state.
+ */
+private fun writeEditingPeserta(editingPesertaDelegate: MutableState<ArisanPesertaEntity?>, entity: ArisanPesertaEntity?) {
+    editingPesertaDelegate.value = entity
+}
+
+private fun readIuranNominal(iuranNominalDelegate: MutableState<String>): String = iuranNominalDelegate.value
+
+private fun writeIuranNominal(iuranNominalDelegate: MutableState<String>, value: String) {
+    iuranNominalDelegate.value = value
+}
+
+private fun readPotonganAdmin(potonganAdminDelegate: MutableState<String>): String = potonganAdminDelegate.value
+
+private fun writePotonganAdmin(potonganAdminDelegate: MutableState<String>, value: String) {
+    potonganAdminDelegate.value = value
+}
+
+private fun readNamaAdmin(namaAdminDelegate: MutableState<String>): String = namaAdminDelegate.value
+
+private fun writeNamaAdmin(namaAdminDelegate: MutableState<String>, value: String) {
+    namaAdminDelegate.value = value
+}
+
+// The two amount fields keep only digits; the admin name is taken as typed.
+@Composable
+internal fun ArisanAdminFields(iuranNominalDelegate: MutableState<String>, potonganAdminDelegate: MutableState<String>, namaAdminDelegate: MutableState<String>) {
+    // The three fields are stacked with 8 dp between them and aligned to the start edge.
+    Column(
+        verticalArrangement = Arrangement.spacedBy(8.dp),
+        horizontalAlignment = Alignment.Start
+    ) {
+        // Every edit is reduced to its digits before it is stored, so pasting "1.500" keeps
+        // "1500". The stored text never holds separators or signs, but it can be empty or start
+        // with zeros, and whoever parses it must allow for both.
+        OutlinedTextField(value = readIuranNominal(iuranNominalDelegate), onValueChange = { writeIuranNominal(iuranNominalDelegate, it.filter { it.isDigit() }) }, modifier = Modifier.fillMaxWidth(), label = ComposableSingletonsAdminWargaPengajianScreens.lambda139407986, singleLine = true)
+        // This field applies the same digit-only filter as the one above, with the same empty and
+        // leading-zero cases.
+        OutlinedTextField(value = readPotonganAdmin(potonganAdminDelegate), onValueChange = { writePotonganAdmin(potonganAdminDelegate, it.filter { it.isDigit() }) }, modifier = Modifier.fillMaxWidth(), label = ComposableSingletonsAdminWargaPengajianScreens.lambda548230395, singleLine = true)
+        // The name is stored exactly as typed, including leading or trailing spaces.
+        OutlinedTextField(value = readNamaAdmin(namaAdminDelegate), onValueChange = { writeNamaAdmin(namaAdminDelegate, it) }, modifier = Modifier.fillMaxWidth(), label = ComposableSingletonsAdminWargaPengajianScreens.lambda491416954, singleLine = true)
+    }
+}
+
+/**
+ * The click hands over the state holders rather than their current values. The handler therefore
+ * sees whatever the three fields hold at the moment of the click, and it receives the dialog's
+ * visibility state along with them.
+ */
+@Composable
+internal fun ArisanSettingsSaveButton(
+    onSaveSettings: (PengaturanSistemEntity) -> Unit,
+    settings: PengaturanSistemEntity,
+    iuranNominalDelegate: MutableState<String>,
+    potonganAdminDelegate: MutableState<String>,
+    namaAdminDelegate: MutableState<String>,
+    showArisanSettingsDialogDelegate: MutableState<Boolean>
+) =
+    Button(
+        onClick = {
+            AdminPengajianArisanScreenLambda41_0_0(
+                onSaveSettings,
+                settings,
+                iuranNominalDelegate,
+                potonganAdminDelegate,
+                namaAdminDelegate,
+                showArisanSettingsDialogDelegate
+            )
+        },
+        colors = ButtonDefaults.buttonColors(
+            containerColor = ariaNavy
+        ),
+        content = ComposableSingletonsAdminWargaPengajianScreens.lambda1452610711
+    )

@@ -1,0 +1,9 @@
+package com.example.ui.screens
+
+// ─── Pilihan Lawan Catur ────────────────────────────────────────────────────
+private data class ChessOpponentChoice(
+    val wargaId: Int,
+    val role: String,
+    val nama: String,
+    val rumah: String
+)

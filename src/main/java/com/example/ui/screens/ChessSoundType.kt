@@ -1,0 +1,4 @@
+package com.example.ui.screens
+
+// ─── Efek Suara Catur ───────────────────────────────────────────────────────
+enum class ChessSoundType { MOVE, CAPTURE, CHECK, VICTORY }
