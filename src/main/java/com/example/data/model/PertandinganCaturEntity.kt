@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * insert. fenBoard defaults to the standard FEN starting position with white to move, matching
  * turnSide "w".
  */
-@Entity(tableName = "pertandingan_catur")
+@Entity(tableName = "catur_pertandingan")
 data class PertandinganCaturEntity(
     @PrimaryKey(autoGenerate = true) val id: Int = 0,
     val modePertandingan: String = "Solo vs AI",
