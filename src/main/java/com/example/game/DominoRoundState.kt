@@ -7,9 +7,9 @@ data class DominoRoundState(
     val passInRow: Int,
     val roundOver: Boolean,
     val winnerSeat: Int?,
-    val awardedPoints: Int,
-    val resultSummary: String,
-    val lastActionNote: String
+    val pointsGained: Int,
+    val endMessage: String,
+    val statusMessage: String
 ) {
     /**
      * Null on an empty chain; ends read raw faces, so [3|5][5|2] gives 3 and 2.

@@ -2,7 +2,7 @@ package com.example.game
 
 data class DominoTile(val left: Int, val right: Int) {
     val pipTotal: Int get() = left + right
-    fun isDouble(): Boolean = left == right
+    val isDouble: Boolean get() = left == right
     val label: String get() = "[$left|$right]"
 
     /**

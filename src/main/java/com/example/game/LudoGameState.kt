@@ -13,6 +13,6 @@ data class LudoGameState(
     val movableTokenIndices: List<Int>,
     val finishOrder: List<Int>,
     val gameOver: Boolean,
-    val statusMessage: String,
+    val actionSummary: String,
     val rollSerial: Int = 0
 )
