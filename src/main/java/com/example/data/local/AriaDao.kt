@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.Flow
 interface AriaDao {
 
     // --- SETTINGS ---
-    @Query("SELECT * FROM smart_security_settings WHERE id = 1 LIMIT 1")
+    @Query("SELECT * FROM pengaturan_sistem WHERE id = 1 LIMIT 1")
     fun observeSettings(): Flow<PengaturanSistemEntity?>
 
     /**
@@ -44,7 +44,7 @@ interface AriaDao {
      * row with that id. A row saved under any other id is never read back by this query or
      * observeSettings.
      */
-    @Query("SELECT * FROM smart_security_settings WHERE id = 1 LIMIT 1")
+    @Query("SELECT * FROM pengaturan_sistem WHERE id = 1 LIMIT 1")
     suspend fun getSettings(): PengaturanSistemEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -52,54 +52,54 @@ interface AriaDao {
 
 
     // --- ALARMS ---
-    @Query("SELECT * FROM emergency_alarms ORDER BY timestamp DESC")
+    @Query("SELECT * FROM alarm_darurat ORDER BY waktuPicu DESC")
     fun observeAlarmHistory(): Flow<List<AlarmDaruratEntity>>
 
     /**
-     * LIMIT 1 over timestamp DESC emits null while the table is empty. It re-emits on every change
-     * to emergency_alarms. Rows with equal timestamps come back in no defined order.
+     * LIMIT 1 over waktuPicu DESC emits null while the table is empty. It re-emits on every change
+     * to alarm_darurat. Rows with equal waktuPicu come back in no defined order.
      */
-    @Query("SELECT * FROM emergency_alarms ORDER BY timestamp DESC LIMIT 1")
+    @Query("SELECT * FROM alarm_darurat ORDER BY waktuPicu DESC LIMIT 1")
     fun observeLatestAlarm(): Flow<AlarmDaruratEntity?>
 
     /**
      * This is the one-shot form of observeLatestAlarm. It returns null when no alarm exists.
      */
-    @Query("SELECT * FROM emergency_alarms ORDER BY timestamp DESC LIMIT 1")
+    @Query("SELECT * FROM alarm_darurat ORDER BY waktuPicu DESC LIMIT 1")
     suspend fun getLatestAlarmOnce(): AlarmDaruratEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAlarm(alarm: AlarmDaruratEntity): Long
 
     /**
-     * No WHERE clause, so every alarm row is marked resolved. Rows that were already resolved get
-     * resolved_by overwritten with oleh too, so the column records the last stop-all caller, not
-     * the original resolver.
+     * No WHERE clause, so every alarm row is marked stopped. Rows that were already stopped get
+     * dihentikanOleh overwritten with oleh too, so the column records the last stop-all caller, not
+     * the original stopper.
      */
-    @Query("UPDATE emergency_alarms SET is_resolved = 1, resolved_by = :oleh")
+    @Query("UPDATE alarm_darurat SET statusAktif = 0, dihentikanOleh = :oleh")
     suspend fun stopAllAlarms(oleh: String)
 
 
     // --- WARGA ---
-    @Query("SELECT * FROM users ORDER BY id DESC")
+    @Query("SELECT * FROM warga ORDER BY id DESC")
     fun observeAllWarga(): Flow<List<WargaEntity>>
 
     /**
      * Returns null when no user has this id.
      */
-    @Query("SELECT * FROM users WHERE id = :id LIMIT 1")
+    @Query("SELECT * FROM warga WHERE id = :id LIMIT 1")
     suspend fun getWargaById(id: Int): WargaEntity?
 
-    @Query("SELECT * FROM users WHERE nomor_rumah = :nomorRumah COLLATE NOCASE LIMIT 1")
+    @Query("SELECT * FROM warga WHERE nomorRumah = :nomorRumah COLLATE NOCASE LIMIT 1")
     suspend fun findWargaByNomorRumah(nomorRumah: String): WargaEntity?
 
-    @Query("SELECT * FROM users WHERE role IN ('admin', 'rt') AND (nomor_rumah = :identifier COLLATE NOCASE OR nama = :identifier COLLATE NOCASE) LIMIT 1")
+    @Query("SELECT * FROM warga WHERE role IN ('admin', 'administrator') AND (nomorRumah = :identifier COLLATE NOCASE OR namaWarga = :identifier COLLATE NOCASE) LIMIT 1")
     suspend fun findAdminByIdentifier(identifier: String): WargaEntity?
 
-    @Query("SELECT * FROM users WHERE nomor_rumah = :query COLLATE NOCASE LIMIT 1")
+    @Query("SELECT * FROM warga WHERE nomorRumah = :query COLLATE NOCASE LIMIT 1")
     suspend fun findWargaByRumahOrPhone(query: String): WargaEntity?
 
-    @Query("SELECT * FROM users ORDER BY id DESC")
+    @Query("SELECT * FROM warga ORDER BY id DESC")
     suspend fun getAllWarga(): List<WargaEntity>
 
     /**
@@ -115,7 +115,7 @@ interface AriaDao {
     /**
      * Deleting an id that is not present is a silent no-op.
      */
-    @Query("DELETE FROM users WHERE id = :id")
+    @Query("DELETE FROM warga WHERE id = :id")
     suspend fun deleteWarga(id: Int)
 
 
@@ -138,14 +138,14 @@ interface AriaDao {
 
 
     // --- IPL PAYMENTS ---
-    @Query("SELECT * FROM ipl_payments ORDER BY id DESC")
+    @Query("SELECT * FROM transaksi_ipl ORDER BY id DESC")
     fun observeAllIpl(): Flow<List<TransaksiIplEntity>>
 
     /**
-     * Emits an empty list when the user has no payments. It re-emits whenever ipl_payments
+     * Emits an empty list when the user has no payments. It re-emits whenever transaksi_ipl
      * changes, even for other users.
      */
-    @Query("SELECT * FROM ipl_payments WHERE warga_id = :wargaId ORDER BY id DESC")
+    @Query("SELECT * FROM transaksi_ipl WHERE wargaId = :wargaId ORDER BY id DESC")
     fun observeIplByWarga(wargaId: Int): Flow<List<TransaksiIplEntity>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -154,12 +154,12 @@ interface AriaDao {
     @Update
     suspend fun updateIpl(item: TransaksiIplEntity)
 
-    @Query("DELETE FROM ipl_payments WHERE id = :id")
+    @Query("DELETE FROM transaksi_ipl WHERE id = :id")
     suspend fun deleteIpl(id: Int)
 
 
     // --- RIWAYAT UBAH PASSWORD ---
-    @Query("SELECT * FROM riwayat_ubah_password ORDER BY waktu DESC")
+    @Query("SELECT * FROM riwayat_ubah_password ORDER BY waktuUbah DESC")
     fun observeRiwayatUbahPassword(): Flow<List<RiwayatUbahPasswordEntity>>
 
     /**
@@ -169,7 +169,7 @@ interface AriaDao {
     suspend fun insertRiwayatUbahPassword(item: RiwayatUbahPasswordEntity)
 
     // --- RIWAYAT LOGIN ---
-    @Query("SELECT * FROM riwayat_login ORDER BY waktu DESC")
+    @Query("SELECT * FROM riwayat_login ORDER BY waktuLogin DESC")
     fun observeRiwayatLogin(): Flow<List<RiwayatLoginEntity>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -177,14 +177,14 @@ interface AriaDao {
 
 
     // --- RIWAYAT AKSES ---
-    @Query("SELECT * FROM riwayat_akses ORDER BY waktu DESC")
+    @Query("SELECT * FROM riwayat_akses ORDER BY waktuAkses DESC")
     fun observeRiwayatAkses(): Flow<List<RiwayatAksesEntity>>
 
     /**
-     * Filters on warga_id only. Rows for a deleted user stay here, because deleteWarga does not
+     * Filters on wargaId only. Rows for a deleted user stay here, because deleteWarga does not
      * touch this table.
      */
-    @Query("SELECT * FROM riwayat_akses WHERE warga_id = :wargaId ORDER BY waktu DESC")
+    @Query("SELECT * FROM riwayat_akses WHERE wargaId = :wargaId ORDER BY waktuAkses DESC")
     fun observeRiwayatAksesByWarga(wargaId: Int): Flow<List<RiwayatAksesEntity>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -192,30 +192,30 @@ interface AriaDao {
 
 
     // --- RIWAYAT GPS ---
-    @Query("SELECT * FROM riwayat_gps ORDER BY waktu DESC")
+    @Query("SELECT * FROM riwayat_perjalanan_gps ORDER BY waktuMulai DESC")
     fun observeRiwayatGps(): Flow<List<RiwayatGpsEntity>>
 
     /**
      * This is a one-shot snapshot of the same query as observeRiwayatGps, for callers that must
      * not keep collecting.
      */
-    @Query("SELECT * FROM riwayat_gps ORDER BY waktu DESC")
+    @Query("SELECT * FROM riwayat_perjalanan_gps ORDER BY waktuMulai DESC")
     suspend fun getRiwayatGpsOnce(): List<RiwayatGpsEntity>
 
     /**
-     * The same filter as observeRiwayatAksesByWarga, but over riwayat_gps, newest first.
+     * The same filter as observeRiwayatAksesByWarga, but over riwayat_perjalanan_gps, newest first.
      */
-    @Query("SELECT * FROM riwayat_gps WHERE warga_id = :wargaId ORDER BY waktu DESC")
+    @Query("SELECT * FROM riwayat_perjalanan_gps WHERE wargaId = :wargaId ORDER BY waktuMulai DESC")
     fun observeRiwayatGpsByWarga(wargaId: Int): Flow<List<RiwayatGpsEntity>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertRiwayatGps(item: RiwayatGpsEntity): Long
 
-    @Query("DELETE FROM riwayat_gps WHERE id = :id")
+    @Query("DELETE FROM riwayat_perjalanan_gps WHERE id = :id")
     suspend fun deleteRiwayatGps(id: Int)
 
     // --- KAS PENGAJIAN ---
-    @Query("SELECT * FROM kas_pengajian ORDER BY timestamp DESC")
+    @Query("SELECT * FROM kas_pengajian ORDER BY tanggal DESC")
     fun observeKasPengajian(): Flow<List<KasPengajianEntity>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -225,7 +225,7 @@ interface AriaDao {
     suspend fun deleteKasPengajian(id: Int)
 
     // --- JADWAL PENGAJIAN ---
-    @Query("SELECT * FROM jadwal_pengajian ORDER BY timestamp DESC")
+    @Query("SELECT * FROM jadwal_pengajian ORDER BY tanggal DESC")
     fun observeJadwalPengajian(): Flow<List<JadwalPengajianEntity>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -268,13 +268,13 @@ interface AriaDao {
     suspend fun insertArisanRiwayat(item: ArisanRiwayatEntity): Long
 
     // --- ARISAN PESERTA ---
-    @Query("SELECT * FROM arisan_peserta ORDER BY urutan ASC")
+    @Query("SELECT * FROM arisan_peserta ORDER BY id ASC")
     fun observeArisanPeserta(): Flow<List<ArisanPesertaEntity>>
 
     /**
-     * Participants come back in urutan order. Equal urutan values have no defined relative order.
+     * Participants come back in id order, the order they were added.
      */
-    @Query("SELECT * FROM arisan_peserta ORDER BY urutan ASC")
+    @Query("SELECT * FROM arisan_peserta ORDER BY id ASC")
     suspend fun getArisanPesertaOnce(): List<ArisanPesertaEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -290,25 +290,25 @@ interface AriaDao {
     suspend fun clearArisanRiwayat()
 
     /**
-     * Resets is_bayar to 0 for every participant and leaves urutan and arisan_riwayat unchanged.
+     * Resets sudahBayarBulanIni to 0 for every participant and leaves arisan_riwayat unchanged.
      * The cycle history must be cleared separately if wanted.
      */
-    @Query("UPDATE arisan_peserta SET is_bayar = 0")
+    @Query("UPDATE arisan_peserta SET sudahBayarBulanIni = 0")
     suspend fun resetArisanCycle()
 
     // --- CHAT BAPAK-BAPAK ---
-    @Query("SELECT * FROM chat_bapak ORDER BY waktu ASC")
+    @Query("SELECT * FROM chat_bapak ORDER BY createdAt ASC")
     fun observeChatBapak(): Flow<List<ChatBapakEntity>>
 
-    @Query("SELECT * FROM chat_bapak ORDER BY waktu ASC")
+    @Query("SELECT * FROM chat_bapak ORDER BY createdAt ASC")
     suspend fun getChatBapakOnce(): List<ChatBapakEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertChatBapak(item: ChatBapakEntity): Long
 
     /**
-     * Only the pesan column changes, and read_at, waktu and room_key keep their values. An unknown
-     * id is a silent no-op.
+     * Only the pesan column changes, and waktuBaca, createdAt and roomKey keep their values. An
+     * unknown id is a silent no-op.
      */
     @Query("UPDATE chat_bapak SET pesan = :pesan WHERE id = :id")
     suspend fun updateChatBapakPesan(id: Int, pesan: String)
@@ -317,74 +317,73 @@ interface AriaDao {
     suspend fun deleteChatBapak(id: Int)
 
     /**
-     * This writes to the users table, not chat_bapak. The filename is stored as given. An unknown
+     * This writes to the warga table, not chat_bapak. The filename is stored as given. An unknown
      * wargaId changes nothing.
      */
-    @Query("UPDATE users SET foto_bapak = :filename WHERE id = :wargaId")
+    @Query("UPDATE warga SET fotoProfilBapak = :filename WHERE id = :wargaId")
     suspend fun updateFotoProfilBapak(wargaId: Int, filename: String)
 
     // --- CHAT BAPAK-BAPAK READ RECEIPT ---
-    @Query("UPDATE chat_bapak SET read_at = :waktuBaca WHERE room_key = :roomKey AND receiver_warga_id = :readerId AND read_at IS NULL")
+    @Query("UPDATE chat_bapak SET statusBaca = 'dibaca', waktuBaca = :waktuBaca WHERE roomKey = :roomKey AND penerimaWargaId = :readerId AND waktuBaca = ''")
     suspend fun markChatBapakRead(roomKey: String, readerId: Int, waktuBaca: String)
 
     /**
      * This is the complement of markChatBapakRead: it stamps unread rows in the room whose
-     * receiver is anyone other than readerId. Rows with a NULL receiver_warga_id match neither '='
-     * nor '!=' in SQL, so neither call ever stamps them.
+     * receiver is anyone other than readerId.
      */
-    @Query("UPDATE chat_bapak SET read_at = :waktuBaca WHERE room_key = :roomKey AND receiver_warga_id != :readerId AND read_at IS NULL")
+    @Query("UPDATE chat_bapak SET statusBaca = 'dibaca_luar', waktuBaca = :waktuBaca WHERE roomKey = :roomKey AND penerimaWargaId != :readerId AND waktuBaca = ''")
     suspend fun markChatBapakOutsideRead(roomKey: String, readerId: Int, waktuBaca: String)
 
     /**
-     * Deletes messages in every room. clearChatBapakRoom limits the delete to one room_key.
+     * Deletes messages in every room. clearChatBapakRoom limits the delete to one roomKey.
      */
     @Query("DELETE FROM chat_bapak")
     suspend fun clearChatBapak()
 
-    @Query("DELETE FROM chat_bapak WHERE room_key = :roomKey")
+    @Query("DELETE FROM chat_bapak WHERE roomKey = :roomKey")
     suspend fun clearChatBapakRoom(roomKey: String)
 
     // --- CHAT IBU-IBU ---
-    @Query("SELECT * FROM chat_ibu_ibu ORDER BY waktu ASC")
+    @Query("SELECT * FROM chat_ibuibu ORDER BY createdAt ASC")
     fun observeChatIbuIbu(): Flow<List<ChatIbuIbuEntity>>
 
-    @Query("SELECT * FROM chat_ibu_ibu ORDER BY waktu ASC")
+    @Query("SELECT * FROM chat_ibuibu ORDER BY createdAt ASC")
     suspend fun getChatIbuIbuOnce(): List<ChatIbuIbuEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertChatIbuIbu(item: ChatIbuIbuEntity): Long
 
-    @Query("UPDATE chat_ibu_ibu SET pesan = :pesan WHERE id = :id")
+    @Query("UPDATE chat_ibuibu SET pesan = :pesan WHERE id = :id")
     suspend fun updateChatIbuIbuPesan(id: Int, pesan: String)
 
-    @Query("DELETE FROM chat_ibu_ibu WHERE id = :id")
+    @Query("DELETE FROM chat_ibuibu WHERE id = :id")
     suspend fun deleteChatIbuIbu(id: Int)
 
     /**
-     * This writes foto_ibu in users, separate from foto_bapak, so each chat keeps its own profile
-     * picture per user.
+     * This writes fotoProfilIbu in warga, separate from fotoProfilBapak, so each chat keeps its own
+     * profile picture per user.
      */
-    @Query("UPDATE users SET foto_ibu = :filename WHERE id = :wargaId")
+    @Query("UPDATE warga SET fotoProfilIbu = :filename WHERE id = :wargaId")
     suspend fun updateFotoProfilIbu(wargaId: Int, filename: String)
 
     // --- CHAT IBU-IBU READ RECEIPT ---
-    @Query("UPDATE chat_ibu_ibu SET read_at = :waktuBaca WHERE room_key = :roomKey AND receiver_warga_id = :readerId AND read_at IS NULL")
+    @Query("UPDATE chat_ibuibu SET statusBaca = 'dibaca', waktuBaca = :waktuBaca WHERE roomKey = :roomKey AND penerimaWargaId = :readerId AND waktuBaca = ''")
     suspend fun markChatIbuIbuRead(roomKey: String, readerId: Int, waktuBaca: String)
 
     /**
      * This is the complement of markChatIbuIbuRead: it stamps unread rows in the room addressed to
-     * anyone but readerId. Rows with a NULL receiver_warga_id are skipped by both calls.
+     * anyone but readerId.
      */
-    @Query("UPDATE chat_ibu_ibu SET read_at = :waktuBaca WHERE room_key = :roomKey AND receiver_warga_id != :readerId AND read_at IS NULL")
+    @Query("UPDATE chat_ibuibu SET statusBaca = 'dibaca_luar', waktuBaca = :waktuBaca WHERE roomKey = :roomKey AND penerimaWargaId != :readerId AND waktuBaca = ''")
     suspend fun markChatIbuIbuOutsideRead(roomKey: String, readerId: Int, waktuBaca: String)
 
     /**
-     * Deletes messages in every room. clearChatIbuIbuRoom limits the delete to one room_key.
+     * Deletes messages in every room. clearChatIbuIbuRoom limits the delete to one roomKey.
      */
-    @Query("DELETE FROM chat_ibu_ibu")
+    @Query("DELETE FROM chat_ibuibu")
     suspend fun clearChatIbuIbu()
 
-    @Query("DELETE FROM chat_ibu_ibu WHERE room_key = :roomKey")
+    @Query("DELETE FROM chat_ibuibu WHERE roomKey = :roomKey")
     suspend fun clearChatIbuIbuRoom(roomKey: String)
 
     // --- CHAT PASANGAN SETTINGS ---
@@ -401,15 +400,10 @@ interface AriaDao {
     suspend fun savePengaturanChat(settings: PengaturanChatEntity)
 
     // --- CHAT PASANGAN ---
-    @Query("SELECT * FROM chat_pasangan WHERE is_locked = 0 ORDER BY waktu ASC")
+    @Query("SELECT * FROM chat_pasangan ORDER BY createdAt ASC")
     fun observeChatPasangan(): Flow<List<ChatPasanganEntity>>
 
-    /**
-     * Only rows with is_locked = 0 are returned, here and in observeChatPasangan. Locked rows, and
-     * rows whose is_locked is NULL, are invisible to both reads. clearChatPasangan and
-     * replaceAllChatPasangan still delete them.
-     */
-    @Query("SELECT * FROM chat_pasangan WHERE is_locked = 0 ORDER BY waktu ASC")
+    @Query("SELECT * FROM chat_pasangan ORDER BY createdAt ASC")
     suspend fun getChatPasanganOnce(): List<ChatPasanganEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -422,26 +416,26 @@ interface AriaDao {
     suspend fun deleteChatPasangan(id: Int)
 
     // --- CHAT PASANGAN READ RECEIPT ---
-    @Query("UPDATE chat_pasangan SET read_at = :waktuBaca WHERE room_key = :roomKey AND sender_role = :readerRole AND read_at IS NULL")
+    @Query("UPDATE chat_pasangan SET statusBaca = 'dibaca', waktuBaca = :waktuBaca WHERE roomKey = :roomKey AND penerimaRole = :readerRole AND waktuBaca = ''")
     suspend fun markChatPasanganRead(roomKey: String, readerRole: String, waktuBaca: String)
 
     /**
-     * This is the complement of markChatPasanganRead, keyed on sender_role rather than a receiver
-     * id. markChatPasanganRead stamps rows whose sender_role equals readerRole, and this call
-     * stamps the rest. Rows with a NULL sender_role are stamped by neither. Both only touch rows
-     * where read_at IS NULL, so the first read time is never overwritten.
+     * This is the complement of markChatPasanganRead, keyed on penerimaRole rather than a receiver
+     * id. markChatPasanganRead stamps rows whose penerimaRole equals readerRole, and this call
+     * stamps the rest. Both only touch rows whose waktuBaca is still empty, so the first read time
+     * is never overwritten.
      */
-    @Query("UPDATE chat_pasangan SET read_at = :waktuBaca WHERE room_key = :roomKey AND sender_role != :readerRole AND read_at IS NULL")
+    @Query("UPDATE chat_pasangan SET statusBaca = 'dibaca_luar', waktuBaca = :waktuBaca WHERE roomKey = :roomKey AND penerimaRole != :readerRole AND waktuBaca = ''")
     suspend fun markChatPasanganOutsideRead(roomKey: String, readerRole: String, waktuBaca: String)
 
     @Query("DELETE FROM chat_pasangan")
     suspend fun clearChatPasangan()
 
     /**
-     * The delete is scoped by both room_key and nomor_rumah. Rows in the same room that carry a
-     * different nomor_rumah survive.
+     * The delete is scoped by both roomKey and nomorRumah. Rows in the same room that carry a
+     * different nomorRumah survive.
      */
-    @Query("DELETE FROM chat_pasangan WHERE room_key = :roomKey AND nomor_rumah = :nomorRumah")
+    @Query("DELETE FROM chat_pasangan WHERE roomKey = :roomKey AND nomorRumah = :nomorRumah")
     suspend fun clearChatPasanganRoom(roomKey: String, nomorRumah: String)
 
     // --- LOKASI PASANGAN ---
@@ -454,7 +448,7 @@ interface AriaDao {
     /**
      * Emits an empty list, not null, when no location matches nomorRumah.
      */
-    @Query("SELECT * FROM lokasi_pasangan WHERE nomor_rumah = :nomorRumah")
+    @Query("SELECT * FROM lokasi_pasangan WHERE nomorRumah = :nomorRumah")
     fun observeLokasiPasanganByRumah(nomorRumah: String): Flow<List<LokasiPasanganEntity>>
 
     /**
@@ -465,36 +459,36 @@ interface AriaDao {
     suspend fun upsertLokasiPasangan(item: LokasiPasanganEntity)
 
     // --- INFO IKLAN ---
-    @Query("SELECT * FROM info_iklan ORDER BY timestamp DESC")
+    @Query("SELECT * FROM info_iklan_warga ORDER BY tanggal DESC")
     fun observeInfoIklan(): Flow<List<InfoIklanEntity>>
 
-    @Query("SELECT * FROM info_iklan ORDER BY timestamp DESC")
+    @Query("SELECT * FROM info_iklan_warga ORDER BY tanggal DESC")
     suspend fun getInfoIklanOnce(): List<InfoIklanEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertInfoIklan(item: InfoIklanEntity): Long
 
-    @Query("DELETE FROM info_iklan WHERE id = :id")
+    @Query("DELETE FROM info_iklan_warga WHERE id = :id")
     suspend fun deleteInfoIklan(id: Int)
 
     // --- PERTANDINGAN CATUR ---
-    @Query("SELECT * FROM pertandingan_catur ORDER BY id DESC")
+    @Query("SELECT * FROM catur_pertandingan ORDER BY id DESC")
     fun observeAllCaturMatches(): Flow<List<PertandinganCaturEntity>>
 
-    @Query("SELECT * FROM pertandingan_catur ORDER BY id DESC")
+    @Query("SELECT * FROM catur_pertandingan ORDER BY id DESC")
     suspend fun getCaturMatchesOnce(): List<PertandinganCaturEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertCaturMatch(item: PertandinganCaturEntity): Long
 
-    @Query("DELETE FROM pertandingan_catur WHERE id = :id")
+    @Query("DELETE FROM catur_pertandingan WHERE id = :id")
     suspend fun deleteCaturMatch(id: Int)
 
     // --- PANGGILAN SUARA ---
-    @Query("SELECT * FROM panggilan_suara ORDER BY waktu DESC")
+    @Query("SELECT * FROM panggilan_suara ORDER BY createdAt DESC")
     fun observePanggilanSuara(): Flow<List<PanggilanSuaraEntity>>
 
-    @Query("SELECT * FROM panggilan_suara ORDER BY waktu DESC")
+    @Query("SELECT * FROM panggilan_suara ORDER BY createdAt DESC")
     suspend fun getPanggilanSuaraOnce(): List<PanggilanSuaraEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -508,7 +502,7 @@ interface AriaDao {
      * Deletes every user, admins included. Callers outside replaceAllWarga run this without a
      * following insert.
      */
-    @Query("DELETE FROM users")
+    @Query("DELETE FROM warga")
     suspend fun clearWarga()
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -520,7 +514,7 @@ interface AriaDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAllIpl(list: List<TransaksiIplEntity>)
 
-    @Query("DELETE FROM ipl_payments")
+    @Query("DELETE FROM transaksi_ipl")
     suspend fun clearIpl()
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -544,7 +538,7 @@ interface AriaDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAllRiwayatGps(list: List<RiwayatGpsEntity>)
 
-    @Query("DELETE FROM riwayat_gps")
+    @Query("DELETE FROM riwayat_perjalanan_gps")
     suspend fun clearRiwayatGps()
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -598,13 +592,13 @@ interface AriaDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAllInfoIklan(list: List<InfoIklanEntity>)
 
-    @Query("DELETE FROM info_iklan")
+    @Query("DELETE FROM info_iklan_warga")
     suspend fun clearInfoIklan()
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAllCaturMatches(list: List<PertandinganCaturEntity>)
 
-    @Query("DELETE FROM pertandingan_catur")
+    @Query("DELETE FROM catur_pertandingan")
     suspend fun clearCaturMatches()
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -712,8 +706,7 @@ interface AriaDao {
 
     @Transaction
     suspend fun replaceAllChatPasangan(list: List<ChatPasanganEntity>) {
-        // clearChatPasangan wipes every room, including locked rows, before the new list is
-        // written.
+        // clearChatPasangan wipes every room before the new list is written.
         clearChatPasangan()
         insertAllChatPasangan(list)
     }

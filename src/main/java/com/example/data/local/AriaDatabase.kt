@@ -4,11 +4,29 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import com.example.data.model.AlarmDaruratEntity
+import com.example.data.model.ArisanPesertaEntity
+import com.example.data.model.ArisanRiwayatEntity
+import com.example.data.model.ChatBapakEntity
 import com.example.data.model.ChatGroupEntity
+import com.example.data.model.ChatIbuIbuEntity
+import com.example.data.model.ChatPasanganEntity
+import com.example.data.model.InfoIklanEntity
+import com.example.data.model.JadwalPengajianEntity
 import com.example.data.model.KasKeuanganEntity
+import com.example.data.model.KasPengajianEntity
+import com.example.data.model.LokasiPasanganEntity
+import com.example.data.model.PanggilanSuaraEntity
 import com.example.data.model.PengaturanChatEntity
 import com.example.data.model.PengaturanSistemEntity
+import com.example.data.model.PengurusPengajianEntity
+import com.example.data.model.PertandinganCaturEntity
+import com.example.data.model.RiwayatAksesEntity
+import com.example.data.model.RiwayatGpsEntity
+import com.example.data.model.RiwayatLoginEntity
+import com.example.data.model.RiwayatUbahPasswordEntity
 import com.example.data.model.TransaksiIplEntity
+import com.example.data.model.WargaEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,21 +39,28 @@ import kotlinx.coroutines.withContext
         WargaEntity::class,
         TransaksiIplEntity::class,
         KasKeuanganEntity::class,
+        RiwayatLoginEntity::class,
+        RiwayatAksesEntity::class,
+        RiwayatUbahPasswordEntity::class,
         PengaturanSistemEntity::class,
-        PesanEntity::class,
-        AlarmDarurat::class,
-        PengajuanEntity::class,
-        TagihanEntity::class,
-        RiwayatPembayaranEntity::class,
+        InfoIklanEntity::class,
+        AlarmDaruratEntity::class,
+        KasPengajianEntity::class,
+        PengurusPengajianEntity::class,
+        JadwalPengajianEntity::class,
+        ArisanPesertaEntity::class,
+        ArisanRiwayatEntity::class,
         PengaturanChatEntity::class,
-        WargaOnlineEntity::class,
+        ChatBapakEntity::class,
+        ChatIbuIbuEntity::class,
         ChatGroupEntity::class,
-        ChatGroupMemberEntity::class,
-        FileUploadEntity::class,
-        WargaBlacklistEntity::class,
-        RiwayatPanggilanEntity::class
+        PanggilanSuaraEntity::class,
+        RiwayatGpsEntity::class,
+        ChatPasanganEntity::class,
+        LokasiPasanganEntity::class,
+        PertandinganCaturEntity::class
     ],
-    version = 10,
+    version = 9,
     exportSchema = false
 )
 abstract class AriaDatabase : RoomDatabase() {
@@ -74,12 +99,12 @@ abstract class AriaDatabase : RoomDatabase() {
                 // Only the warga table decides here, so if warga exist but IPL or kas rows are
                 // missing, those are not refilled.
                 if (existingWarga.isEmpty()) {
-                    val wargaList = SeedData.initialWarga
+                    val wargaList = SeedData.getInitialWarga()
                     dao.insertAllWarga(wargaList)
                     // IPL rows are built from the same warga list, so the warga are inserted
                     // first.
                     dao.insertAllIpl(SeedData.getInitialTransaksiIpl(wargaList))
-                    dao.insertAllKas(SeedData.initialKasKeuangan)
+                    dao.insertAllKas(SeedData.getInitialKasKeuangan())
                     dao.saveSettings(PengaturanSistemEntity())
                 }
                 // Ensure default chat settings seeded
@@ -93,21 +118,19 @@ abstract class AriaDatabase : RoomDatabase() {
                         listOf(
                             ChatGroupEntity(
                                 id = 1,
-                                groupId = "grup_bapak",
-                                mode = "bapak",
-                                name = "Grup Bapak-Bapak Aria Residence 2",
-                                description = "Forum komunikasi resmi Bapak-Bapak RT 003 / RW 003",
-                                allowedRtRw = "1,2",
-                                createdBy = "Administrator"
+                                roomKey = "grup_bapak",
+                                grupMode = "bapak",
+                                namaGrup = "Grup Bapak-Bapak Aria Residence 2",
+                                deskripsi = "Forum komunikasi resmi Bapak-Bapak RT 003 / RW 003",
+                                dibuatOleh = "Administrator"
                             ),
                             ChatGroupEntity(
                                 id = 2,
-                                groupId = "grup_ibu",
-                                mode = "ibu",
-                                name = "Grup Ibu-Ibu Aria Residence 2",
-                                description = "Forum komunikasi resmi Ibu-Ibu RT 003 / RW 003",
-                                allowedRtRw = "1,2",
-                                createdBy = "Administrator"
+                                roomKey = "grup_ibu",
+                                grupMode = "ibu",
+                                namaGrup = "Grup Ibu-Ibu Aria Residence 2",
+                                deskripsi = "Forum komunikasi resmi Ibu-Ibu RT 003 / RW 003",
+                                dibuatOleh = "Administrator"
                             )
                         )
                     )

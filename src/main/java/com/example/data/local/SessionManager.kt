@@ -1,13 +1,18 @@
 package com.example.data.local
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import com.example.data.model.LoginMode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+
+val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "aria_session")
 
 class SessionManager(private val context: Context) {
 
@@ -28,19 +33,19 @@ class SessionManager(private val context: Context) {
     }
 
     /**
-     * Missing IDs read as -1, except lastArisanId, which reads as 0.
+     * Missing IDs read as -1, except lastNotifiedArisanId, which reads as 0.
      */
-    val sessionFlow: Flow<UserSession> = context.dataStore.data.map { preferences ->
+    val session: Flow<UserSession> = context.dataStore.data.map { preferences ->
         UserSession(
             wargaId = preferences[Keys.WARGA_ID] ?: -1,
             loginMode = try { LoginMode.valueOf(preferences[Keys.LOGIN_MODE] ?: LoginMode.BAPAK.name) } catch (e: Throwable) { LoginMode.BAPAK },
             role = preferences[Keys.ROLE] ?: "warga",
             silencedAlarmId = preferences[Keys.SILENCED_ALARM_ID] ?: -1,
-            lastChatBapakId = preferences[Keys.LAST_CHAT_BAPAK_ID] ?: -1,
-            lastChatIbuId = preferences[Keys.LAST_CHAT_IBU_ID] ?: -1,
-            lastChatPasanganId = preferences[Keys.LAST_CHAT_PASANGAN_ID] ?: -1,
-            lastCallId = preferences[Keys.LAST_CALL_ID] ?: -1,
-            lastArisanId = preferences[Keys.LAST_ARISAN_ID] ?: 0,
+            lastNotifiedBapakId = preferences[Keys.LAST_CHAT_BAPAK_ID] ?: -1,
+            lastNotifiedIbuId = preferences[Keys.LAST_CHAT_IBU_ID] ?: -1,
+            lastNotifiedPasanganId = preferences[Keys.LAST_CHAT_PASANGAN_ID] ?: -1,
+            lastNotifiedCallId = preferences[Keys.LAST_CALL_ID] ?: -1,
+            lastNotifiedArisanId = preferences[Keys.LAST_ARISAN_ID] ?: 0,
             alarmDurationMode = preferences[Keys.ALARM_DURATION_MODE] ?: "continuous",
             iklanBaselineReady = preferences[Keys.IKLAN_BASELINE_READY] ?: false,
             notifiedIklanTokens = preferences[Keys.NOTIFIED_IKLAN_TOKENS] ?: ""
