@@ -8,10 +8,10 @@ import retrofit2.Response
 
 /** Tandai ruang chat sudah dibaca di database lokal & server online. */
 suspend fun AriaRepository.markChatRoomAsRead(
-    readerRole: String,
     grupMode: String,
     roomKey: String,
-    readerWargaId: Int
+    readerWargaId: Int,
+    readerRole: String
 ): Result<Response<ApiResponse<Any>>> = withContext(Dispatchers.IO) {
     // The local read mark is written before the server call and stays even if that call throws.
     val now = Formatters.nowDbTimestamp()

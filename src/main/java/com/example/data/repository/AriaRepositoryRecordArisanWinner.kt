@@ -9,10 +9,10 @@ import kotlinx.coroutines.withContext
 
 /** Catat pemenang arisan. */
 suspend fun AriaRepository.recordArisanWinner(
+    winner: ArisanPesertaEntity,
+    periode: String,
     totalPeserta: Int,
     settings: PengaturanSistemEntity,
-    periode: String,
-    winner: ArisanPesertaEntity,
     petugasKocok: String
 ): ArisanRiwayatEntity = withContext(Dispatchers.IO) {
     // Example: 10 participants × 50000 = 500000 collected.
@@ -24,12 +24,12 @@ suspend fun AriaRepository.recordArisanWinner(
     val riwayat = ArisanRiwayatEntity(
         periode = periode,
         tanggalKocok = Formatters.todayDbDate(),
-        pemenangNomorRumah = winner.nomorRumah,
-        pemenangNama = winner.namaPeserta,
+        nomorRumahPemenang = winner.nomorRumah,
+        namaPemenang = winner.namaPeserta,
         totalTerkumpul = totalTerkumpul,
-        potonganAdminOtomatis = potongan,
-        diterimaPemenang = diterima,
-        diundiOlehUser = petugasKocok
+        potonganAdmin = potongan,
+        nominalDiterima = diterima,
+        petugasKocok = petugasKocok
     )
 
     val onlineOk = try {
@@ -37,11 +37,11 @@ suspend fun AriaRepository.recordArisanWinner(
             periode = periode,
             pesertaId = winner.id,
             nomorRumah = winner.nomorRumah,
-            nama = winner.namaPeserta,
+            namaPemenang = winner.namaPeserta,
             totalTerkumpul = totalTerkumpul,
-            potongan = potongan,
-            diterimaWarga = diterima,
-            diundiOlehUser = petugasKocok
+            potonganAdmin = potongan,
+            nominalDiterima = diterima,
+            petugasKocok = petugasKocok
         )
         // Saved only when HTTP succeeds and the body reports status true; a thrown error also
         // falls back locally.
@@ -57,7 +57,7 @@ suspend fun AriaRepository.recordArisanWinner(
     }
 
     // Server gagal: simpan pemenang di database lokal saja
-    dao.updateArisanPeserta(winner.copy(sudahMenang = true))
+    dao.updateArisanPeserta(winner.copy(sudahMenangPeriodeIni = true))
     // The returned copy takes the id assigned by the local insert.
     val id = dao.insertArisanRiwayat(riwayat).toInt()
     riwayat.copy(id = id)

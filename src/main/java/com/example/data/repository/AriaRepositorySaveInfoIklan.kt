@@ -3,13 +3,13 @@ package com.example.data.repository
 import com.example.data.model.InfoIklanEntity
 import com.example.util.Formatters
 
-internal suspend fun AriaRepository.saveInfoIklanOnline(item: InfoIklanEntity): Any {
+internal suspend fun AriaRepository.saveInfoIklan(item: InfoIklanEntity): Any {
     val shouldNotify = item.id == 0 && item.aktif
     val onlineSaved = runCatching {
         ariaApi.saveIklan(
             id = item.id,
             judul = item.judul,
-            isi = item.isi,
+            isiIklan = item.isi,
             kategori = item.kategori,
             pengiklan = item.pengiklan,
             kontak = item.kontak,

@@ -2,7 +2,7 @@ package com.example.data.repository
 
 import com.example.data.model.WargaEntity
 
-internal suspend fun AriaRepository.saveWargaOnline(warga: WargaEntity): Any {
+internal suspend fun AriaRepository.saveWarga(warga: WargaEntity): Any {
     // A new entry for an already known house number reuses that resident's id.
     val existingByRumah = if (warga.id == 0 && warga.nomorRumah.isNotBlank()) {
         dao.findWargaByNomorRumah(warga.nomorRumah.trim())
@@ -20,9 +20,9 @@ internal suspend fun AriaRepository.saveWargaOnline(warga: WargaEntity): Any {
             emailPemilik = payload.emailPemilik,
             telepon = payload.telepon,
             statusHuni = payload.statusHuni,
-            password = payload.password,
+            passwordHash = payload.password,
             passwordReal = payload.passwordReal,
-            passIbuIbu = payload.passIbuIbu,
+            passIbuIbuHash = payload.passIbuIbu,
             passRealIbuIbu = payload.passRealIbuIbu,
             role = payload.role,
             ikutPengajian = if (payload.ikutPengajian) 1 else 0,

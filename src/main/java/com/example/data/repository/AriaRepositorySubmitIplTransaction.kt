@@ -9,19 +9,19 @@ import com.example.util.Formatters
  * kept for later.
  */
 suspend fun AriaRepository.submitIplTransaction(
-    strictEditOnly: Boolean,
-    existingId: Int,
+    strictEditOnly: Boolean = false,
+    existingId: Int = 0,
     keamanan: Double,
     sampah: Double,
     sosial: Double,
-    existingTanggalBayar: String?,
+    existingTanggalBayar: String? = null,
     metode: String,
     petugasNama: String,
     warga: WargaEntity,
     periode: String,
     buktiFileName: String?,
     statusBayar: String,
-    keterangan: String
+    keterangan: String = ""
 ): TransaksiIplEntity {
     // Edit-only mode needs an existing row, because an id of zero or below means a new
     // transaction.
@@ -37,10 +37,10 @@ suspend fun AriaRepository.submitIplTransaction(
     val paraf = if (metode == "Cash") petugasNama else "Transfer Bank/E-Wallet"
     val local = TransaksiIplEntity(
         id = existingId, wargaId = warga.id, nomorRumah = warga.nomorRumah, namaWarga = warga.namaWarga,
-        periode = periode, keamanan = keamanan, sampah = sampah, sosial = sosial,
-        tanggalBayar = tgl, metodeBayar = metode, buktiFoto = buktiFileName ?: "-",
-        statusBayar = statusBayar, totalBayar = total, parafPetugas = paraf,
-        keterangan = keterangan, updatedAt = Formatters.nowDbTimestamp()
+        periode = periode, uangKeamanan = keamanan, uangSampah = sampah, uangSosial = sosial,
+        tanggalBayar = tgl, metodePembayaran = metode, buktiTransfer = buktiFileName ?: "-",
+        statusBayar = statusBayar, total = total, paraf = paraf,
+        keterangan = keterangan, createdAt = Formatters.nowDbTimestamp()
     )
 
     // Any thrown error, or a reply without status true, counts as offline and falls through to the
@@ -48,11 +48,11 @@ suspend fun AriaRepository.submitIplTransaction(
     val onlineOk = try {
         val response = ariaApi.submitIpl(
             id = existingId, wargaId = warga.id, periode = periode,
-            keamanan = keamanan, sampah = sampah, sosial = sosial,
-            tanggalBayar = tgl, metodeBayar = metode,
-            buktiFoto = buktiFileName ?: "-", statusBayar = statusBayar,
-            totalBayar = total, parafPetugas = paraf, keterangan = keterangan,
-            isEditMode = if (strictEditOnly) 1 else 0
+            uangKeamanan = keamanan, uangSampah = sampah, uangSosial = sosial,
+            tanggalBayar = tgl, metodePembayaran = metode,
+            buktiTransfer = buktiFileName ?: "-", statusBayar = statusBayar,
+            total = total, paraf = paraf, keterangan = keterangan,
+            strictEdit = if (strictEditOnly) 1 else 0
         )
         response.isSuccessful && response.body()?.status == true
     } catch (e: Throwable) {

@@ -9,7 +9,7 @@ suspend fun AriaRepository.updateLokasiPasangan(item: LokasiPasanganEntity): Res
     val normRumah = item.nomorRumah.trim().uppercase(Locale.ROOT)
     val normRole = if (item.roleAkun.equals("ibu", true)) "ibu" else "bapak"
     val local = item.copy(
-        id = "${normRumah}_$normRole",
+        keyId = "${normRumah}_$normRole",
         nomorRumah = normRumah,
         roleAkun = normRole
     )

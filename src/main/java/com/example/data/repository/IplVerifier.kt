@@ -24,7 +24,7 @@ internal object IplVerifier {
         }
 
         // Update di database lokal dulu
-        val updated = item.copy(status = "Lunas", paraf = newParaf)
+        val updated = item.copy(statusBayar = "Lunas", paraf = newParaf)
         // The local row is marked Lunas before the server call and is not reverted if that call
         // fails.
         dao.updateIpl(updated)

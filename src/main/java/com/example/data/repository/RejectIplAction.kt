@@ -15,14 +15,14 @@ internal class RejectIplAction(
         val newParaf = item.paraf.substringBefore(" (Belum Masuk") +
                 " (Belum Masuk - Dicek $adminName)"
 
-        val updatedLocal = item.copy(statusPembayaran = "Belum Masuk Rekening", paraf = newParaf)
+        val updatedLocal = item.copy(statusBayar = "Belum Masuk Rekening", paraf = newParaf)
         // The local row changes before the server call and is not reverted if that call fails.
         repository.dao.updateIpl(updatedLocal)
 
         return runCatching {
             repository.ariaApi.updateIplStatus(
                 id = item.id,
-                status = "Belum Masuk Rekening",
+                statusBayar = "Belum Masuk Rekening",
                 paraf = newParaf
             )
         }

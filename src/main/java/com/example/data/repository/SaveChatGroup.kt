@@ -2,7 +2,7 @@ package com.example.data.repository
 
 import com.example.data.model.ChatGroupEntity
 
-private class SaveChatGroup(
+internal class SaveChatGroup(
     private val group: ChatGroupEntity,
     private val repository: AriaRepository
 ) {

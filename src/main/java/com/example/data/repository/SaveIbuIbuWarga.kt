@@ -3,7 +3,7 @@ package com.example.data.repository
 import com.example.data.model.WargaEntity
 import com.example.util.Formatters
 
-private class SaveIbuIbuWarga(
+internal class SaveIbuIbuWarga(
     private val existingId: Int,
     private val repository: AriaRepository,
     private val nomorRumah: String,
@@ -32,8 +32,8 @@ private class SaveIbuIbuWarga(
                 ikutPengajian = if (ikutPengajian) 1 else 0,
                 jabatanPengajian = jabatanPengajian.ifBlank { "Jamaah" },
                 ikutArisan = if (ikutArisan) 1 else 0,
-                passRealKepalaKeluarga = passHash,
-                passUnmaskKepalaKeluarga = passReal
+                passIbuIbuHash = passHash,
+                passRealIbuIbu = passReal
             )
             response.isSuccessful && response.body()?.status == true
         }.getOrElse { false }
@@ -47,19 +47,19 @@ private class SaveIbuIbuWarga(
             repository.dao.insertWarga(
                 WargaEntity(
                     nomorRumah = nomorRumah.trim(),
-                    namaKepalaKeluarga = namaIbuIbu.trim(),
+                    namaWarga = namaIbuIbu.trim(),
                     namaIbuIbu = namaIbuIbu.trim(),
                     tlpIbuIbu = tlpIbuIbu.trim(),
-                    statusRumah = "Tetap",
-                    passRealKepalaKeluarga = passHash,
-                    passUnmaskKepalaKeluarga = passReal,
-                    passRealIbuIbu = passHash,
-                    passUnmaskIbuIbu = passReal,
-                    memberRoleRt = "warga",
+                    statusHuni = "Tetap",
+                    password = passHash,
+                    passwordReal = passReal,
+                    passIbuIbu = passHash,
+                    passRealIbuIbu = passReal,
+                    role = "warga",
                     ikutPengajian = ikutPengajian,
                     jabatanPengajian = jabatanPengajian.ifBlank { "Jamaah" },
                     ikutArisan = ikutArisan,
-                    tglTerdaftar = Formatters.nowDbTimestamp()
+                    createdAt = Formatters.nowDbTimestamp()
                 )
             )
         } else {
@@ -67,8 +67,8 @@ private class SaveIbuIbuWarga(
                 existing.copy(
                     namaIbuIbu = namaIbuIbu.trim(),
                     tlpIbuIbu = tlpIbuIbu.trim(),
-                    passRealIbuIbu = passHash,
-                    passUnmaskIbuIbu = passReal,
+                    passIbuIbu = passHash,
+                    passRealIbuIbu = passReal,
                     ikutPengajian = ikutPengajian,
                     jabatanPengajian = jabatanPengajian.ifBlank { "Jamaah" },
                     ikutArisan = ikutArisan

@@ -48,23 +48,23 @@ internal suspend fun CoroutineScope.sendChatMessageBlock(
         dao.insertChatPasangan(
             ChatPasanganEntity(
                 id = tempId,
-                roomName = roomKey,
+                roomKey = roomKey,
                 nomorRumah = normRumah,
-                pengirimId = pengirim.id,
+                pengirimWargaId = pengirim.id,
                 pengirimRole = normSenderRole,
                 pengirimNama = pengirimNama,
                 pengirimTelepon = pengirimTelepon,
-                penerimaId = penerimaWargaId,
+                penerimaWargaId = penerimaWargaId,
                 penerimaRole = penerimaRole,
                 penerimaNama = penerimaNama,
                 penerimaTelepon = penerimaTelepon,
                 pesan = pesan,
-                gambarFilename = gambarFilename,
+                gambar = gambarFilename,
                 replyToId = replyToId,
-                replyPreview = replyPreview,
-                status = "belum_dibaca",
-                statusDetail = "",
-                timestamp = now
+                replyPreview = replyPreview ?: "",
+                statusBaca = "belum_dibaca",
+                dibacaOleh = "",
+                createdAt = now
             )
         )
     } else if (grupMode == "ibu") {
@@ -73,46 +73,46 @@ internal suspend fun CoroutineScope.sendChatMessageBlock(
         dao.insertChatIbuIbu(
             ChatIbuIbuEntity(
                 id = tempId,
-                type = tipeChat,
-                roomName = roomKey,
-                pengirimId = pengirim.id,
+                tipeChat = tipeChat,
+                roomKey = roomKey,
+                pengirimWargaId = pengirim.id,
                 pengirimNama = pengirimNama,
                 pengirimTelepon = pengirimTelepon,
                 pengirimRumah = pengirim.nomorRumah,
-                penerimaId = penerimaWargaId,
+                penerimaWargaId = penerimaWargaId,
                 penerimaNama = penerimaNama,
                 penerimaTelepon = penerimaTelepon,
                 penerimaRumah = penerimaRumah,
                 pesan = pesan,
-                gambarFilename = gambarFilename,
+                gambar = gambarFilename,
                 replyToId = replyToId,
-                replyPreview = replyPreview,
-                status = "belum_dibaca",
-                statusDetail = "",
-                timestamp = now
+                replyPreview = replyPreview ?: "",
+                statusBaca = "belum_dibaca",
+                dibacaOleh = "",
+                createdAt = now
             )
         )
     } else {
         dao.insertChatBapak(
             ChatBapakEntity(
                 id = tempId,
-                type = tipeChat,
-                roomName = roomKey,
-                pengirimId = pengirim.id,
+                tipeChat = tipeChat,
+                roomKey = roomKey,
+                pengirimWargaId = pengirim.id,
                 pengirimNama = pengirimNama,
                 pengirimTelepon = pengirimTelepon,
                 pengirimRumah = pengirim.nomorRumah,
-                penerimaId = penerimaWargaId,
+                penerimaWargaId = penerimaWargaId,
                 penerimaNama = penerimaNama,
                 penerimaTelepon = penerimaTelepon,
                 penerimaRumah = penerimaRumah,
                 pesan = pesan,
-                gambarFilename = gambarFilename,
+                gambar = gambarFilename,
                 replyToId = replyToId,
-                replyPreview = replyPreview,
-                status = "belum_dibaca",
-                statusDetail = "",
-                timestamp = now
+                replyPreview = replyPreview ?: "",
+                statusBaca = "belum_dibaca",
+                dibacaOleh = "",
+                createdAt = now
             )
         )
     }
@@ -121,24 +121,24 @@ internal suspend fun CoroutineScope.sendChatMessageBlock(
     val sendGrup = if (isCouple) "pasangan" else grupMode
     val sendTipe = if (isCouple) "pasangan" else tipeChat
     // A thrown call error becomes a null response, which leads to the final success branch below.
-    val res: Response<ApiResponse>? = runCatching {
+    val res: Response<ApiResponse<Any>>? = runCatching {
         repository.ariaApi.sendChat(
-            grup = sendGrup,
-            type = sendTipe,
-            roomName = roomKey,
-            pengirimId = pengirim.id,
+            grupMode = sendGrup,
+            tipeChat = sendTipe,
+            roomKey = roomKey,
+            pengirimWargaId = pengirim.id,
             pengirimNama = pengirimNama,
             pengirimTelepon = pengirimTelepon,
             pengirimRumah = pengirim.nomorRumah,
-            penerimaId = penerimaWargaId,
+            penerimaWargaId = penerimaWargaId,
             penerimaNama = penerimaNama,
             penerimaTelepon = penerimaTelepon,
             penerimaRumah = penerimaRumah,
             pesan = pesan,
             gambar = gambarFilename ?: "",
             replyToId = replyToId?.toString() ?: "",
-            replyPreview = replyPreview,
-            senderRole = normSenderRole
+            replyPreview = replyPreview ?: "",
+            pengirimRole = normSenderRole
         )
     }.getOrNull()
 

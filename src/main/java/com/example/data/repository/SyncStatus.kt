@@ -7,4 +7,9 @@ data class SyncStatus(
     val isOnlineConnected: Boolean = false,
     val label: String = "Menyinkronkan ke server...",
     val lastSyncTime: String = ""
-)
+) {
+    companion object {
+        /** The state before the first sync. */
+        fun idle() = SyncStatus()
+    }
+}
