@@ -261,7 +261,8 @@ class AriaRepository(context: Context) {
 
     /** Kode 6 digit berlaku 5 menit, dikirim lewat WhatsApp ke nomor akun (Bapak: telepon, Ibu: tlpIbuIbu). */
     suspend fun requestOtp(rumahOrPhone: String, mode: LoginMode): Result<OtpRequestResult> {
-        val warga = dao.findWargaByRumahOrPhone(rumahOrPhone.trim())
+        val key = rumahOrPhone.trim()
+        val warga = (dao.findWargaByRumahOrPhone(key) ?: dao.getAllWarga().firstOrNull { key == it.telepon || key == it.tlpIbuIbu })
             ?: return Result.failure(Exception("Akun dengan nomor rumah/telepon tersebut tidak ditemukan."))
         val phone = if (mode == LoginMode.IBU) warga.tlpIbuIbu else warga.telepon
         if (phone.isBlank()) return Result.failure(Exception("Nomor WhatsApp akun ${mode.label} belum terdaftar. Hubungi pengurus."))
