@@ -6,6 +6,7 @@ import android.os.Build
 import com.example.data.model.LokasiPasanganEntity
 import com.example.data.model.WargaEntity
 import com.example.data.repository.AriaRepository
+import com.example.data.repository.updateLokasiPasangan
 import com.example.util.Formatters
 
 suspend fun saveLokasiPasangan(
@@ -22,19 +23,18 @@ suspend fun saveLokasiPasangan(
     // Accuracy defaults to 20.0 when absent. Speed m/s times 3.6 gives km/h (5 → 18), floored at
     // 0. The short address is kept from existing, else empty.
     val entry = LokasiPasanganEntity(
-        id = rowId,
-        idWarga = myWarga.id,
-        rumah = normRumah,
-        mode = myModeStr,
-        namaTampilan = displayName,
-        latitude = loc.latitude,
-        longitude = loc.longitude,
-        accuracy = if (loc.hasAccuracy()) loc.accuracy.toDouble() else 20.0,
-        speedKmh = if (loc.hasSpeed()) (loc.speed * 3.6).coerceAtLeast(0.0) else 0.0,
+        keyId = rowId,
+        wargaId = myWarga.id,
+        nomorRumah = normRumah,
+        roleAkun = myModeStr,
+        namaPengguna = displayName,
+        lat = loc.latitude,
+        lng = loc.longitude,
+        akurasiMeter = if (loc.hasAccuracy()) loc.accuracy.toDouble() else 20.0,
+        kecepatanKmh = if (loc.hasSpeed()) (loc.speed * 3.6).coerceAtLeast(0.0) else 0.0,
         alamatSingkat = existing?.alamatSingkat ?: "",
-        isMockLocation = true,
         deviceInfo = "${Build.MANUFACTURER} ${Build.MODEL}",
-        createdAtReal = Formatters.nowDbTimestamp()
+        updatedAt = Formatters.nowDbTimestamp()
     )
     repository.updateLokasiPasangan(entry)
 }

@@ -148,6 +148,28 @@ object Formatters {
     }
 
     /**
+     * Tanggal database "2026-07-08" -> "08 Juli 2026". Input yang tidak bisa dibaca dikembalikan apa adanya.
+     */
+    fun formatDate(dbDate: String): String {
+        val bulan = extractMonthNameFromDbDate(dbDate)
+        return if (bulan.isBlank() || dbDate.length < 10) dbDate else "${dbDate.substring(8, 10)} $bulan ${extractYearFromDbDate(dbDate)}"
+    }
+
+    /**
+     * Timestamp database "2026-07-08 08:30:00" -> "08-07-2026 08:30". Input yang tidak bisa dibaca dikembalikan apa adanya.
+     */
+    fun formatTimestampShort(dbTimestamp: String): String {
+        return try {
+            val input = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
+            val output = SimpleDateFormat("dd-MM-yyyy HH:mm", indonesiaLocale)
+            val date = input.parse(dbTimestamp.take(16))
+            if (date != null) output.format(date) else dbTimestamp
+        } catch (e: Exception) {
+            dbTimestamp
+        }
+    }
+
+    /**
      * Ambil tahun dari tanggal database "2026-07-08" -> "2026".
      */
     fun extractYearFromDbDate(dbDate: String): String {

@@ -31,8 +31,8 @@ object GpsRouteService {
             address = "Jl. Aria Residence 2, Taman Sari, Setu, Kab. Bekasi",
             lat = -6.34640,
             lng = 107.03940,
-            recommendedModes = listOf(TravelMode.MOBIL, TravelMode.MOTOR, TravelMode.JALAN_KAKI),
-            description = "Area drop-off luas di depan gerbang, cocok untuk penjemputan mobil, ojek online, maupun tamu."
+            recommendedFor = listOf(TravelMode.MOBIL, TravelMode.MOTOR, TravelMode.JALAN_KAKI),
+            meetingTip = "Area drop-off luas di depan gerbang, cocok untuk penjemputan mobil, ojek online, maupun tamu."
         ),
         MeetingPointOption(
             id = "pos_security",
@@ -41,8 +41,8 @@ object GpsRouteService {
             address = "Pos Satpam Utama, Cluster Aria Residence 2",
             lat = -6.34660,
             lng = 107.03960,
-            recommendedModes = listOf(TravelMode.JALAN_KAKI, TravelMode.MOTOR, TravelMode.MOBIL),
-            description = "Dijaga 24 jam, paling aman untuk titik temu kurir paket, tamu malam hari, atau pertemuan mendadak."
+            recommendedFor = listOf(TravelMode.JALAN_KAKI, TravelMode.MOTOR, TravelMode.MOBIL),
+            meetingTip = "Dijaga 24 jam, paling aman untuk titik temu kurir paket, tamu malam hari, atau pertemuan mendadak."
         ),
         MeetingPointOption(
             id = "masjid_aria",
@@ -51,8 +51,8 @@ object GpsRouteService {
             address = "Area Tengah Cluster Aria Residence 2, Taman Sari",
             lat = -6.34710,
             lng = 107.04010,
-            recommendedModes = listOf(TravelMode.JALAN_KAKI, TravelMode.MOTOR),
-            description = "Mudah diakses jalan kaki oleh seluruh blok, tersedia tempat berteduh dan parkir motor."
+            recommendedFor = listOf(TravelMode.JALAN_KAKI, TravelMode.MOTOR),
+            meetingTip = "Mudah diakses jalan kaki oleh seluruh blok, tersedia tempat berteduh dan parkir motor."
         ),
         MeetingPointOption(
             id = "taman_tengah",
@@ -61,8 +61,8 @@ object GpsRouteService {
             address = "Blok Tengah Cluster Aria Residence 2",
             lat = -6.34740,
             lng = 107.04040,
-            recommendedModes = listOf(TravelMode.JALAN_KAKI, TravelMode.MOTOR),
-            description = "Area terbuka dengan sinyal satelit GPS sangat jernih tanpa halangan atap."
+            recommendedFor = listOf(TravelMode.JALAN_KAKI, TravelMode.MOTOR),
+            meetingTip = "Area terbuka dengan sinyal satelit GPS sangat jernih tanpa halangan atap."
         ),
         MeetingPointOption(
             id = "pertigaan_tamansari",
@@ -71,8 +71,8 @@ object GpsRouteService {
             address = "Jl. Raya Setu - Taman Sari, Kab. Bekasi",
             lat = -6.34420,
             lng = 107.03650,
-            recommendedModes = listOf(TravelMode.MOTOR, TravelMode.MOBIL),
-            description = "Patokan jelas untuk bertemu rekan dari luar perumahan dengan akses jalan utama."
+            recommendedFor = listOf(TravelMode.MOTOR, TravelMode.MOBIL),
+            meetingTip = "Patokan jelas untuk bertemu rekan dari luar perumahan dengan akses jalan utama."
         ),
         MeetingPointOption(
             id = "puskesmas_setu",
@@ -81,8 +81,8 @@ object GpsRouteService {
             address = "Jl. MT Haryono No.1, Ciledug, Setu, Kab. Bekasi",
             lat = -6.34180,
             lng = 107.03290,
-            recommendedModes = listOf(TravelMode.MOTOR, TravelMode.MOBIL),
-            description = "Tersedia lahan parkir kendaraan roda dua & roda empat di halaman depan."
+            recommendedFor = listOf(TravelMode.MOTOR, TravelMode.MOBIL),
+            meetingTip = "Tersedia lahan parkir kendaraan roda dua & roda empat di halaman depan."
         ),
         MeetingPointOption(
             id = "rs_kartika_setu",
@@ -91,8 +91,8 @@ object GpsRouteService {
             address = "Jl. Burangkeng, Setu, Kab. Bekasi",
             lat = -6.33240,
             lng = 107.04680,
-            recommendedModes = listOf(TravelMode.MOBIL, TravelMode.MOTOR),
-            description = "Arahkan titik temu ke lobi IGD atau area parkir utama mobil."
+            recommendedFor = listOf(TravelMode.MOBIL, TravelMode.MOTOR),
+            meetingTip = "Arahkan titik temu ke lobi IGD atau area parkir utama mobil."
         ),
         MeetingPointOption(
             id = "tol_setu_selatan",
@@ -101,8 +101,8 @@ object GpsRouteService {
             address = "Tol Cimanggis - Cibitung, Setu, Kab. Bekasi",
             lat = -6.35780,
             lng = 107.04960,
-            recommendedModes = listOf(TravelMode.MOBIL),
-            description = "Khusus pengendara mobil; titik temu ideal di area putaran/rest sebelum masuk gerbang tol."
+            recommendedFor = listOf(TravelMode.MOBIL),
+            meetingTip = "Khusus pengendara mobil; titik temu ideal di area putaran/rest sebelum masuk gerbang tol."
         )
     )
 
@@ -137,8 +137,8 @@ object GpsRouteService {
                         address = "Titik koordinat GPS manual",
                         lat = lat,
                         lng = lng,
-                        recommendedModes = TravelMode.entries,
-                        description = "Titik temu presisi berdasarkan koordinat lintang & bujur."
+                        recommendedFor = TravelMode.entries,
+                        meetingTip = "Titik temu presisi berdasarkan koordinat lintang & bujur."
                     )
                 )
             }
@@ -154,7 +154,7 @@ object GpsRouteService {
         val onlineMatches = runCatching {
             val encoded = URLEncoder.encode(clean, "UTF-8")
             // Results are limited to Indonesia and to at most 6 entries.
-            val url = "https://nominatim.openstreetmap.org/search?format=json&q=$encoded&countrycodes=id&limit=6"
+            val url = (System.getProperty("aria.nominatim.url") ?: "https://nominatim.openstreetmap.org/") + "search?format=json&q=$encoded&countrycodes=id&limit=6"
             val request = Request.Builder()
                 .url(url)
                 .header("User-Agent", "AriaResidence2-Android/1.0")
@@ -182,8 +182,8 @@ object GpsRouteService {
                                 address = display,
                                 lat = lat,
                                 lng = lng,
-                                recommendedModes = TravelMode.entries,
-                                description = "Titik temu hasil pencarian peta OpenStreetMap terdekat dari lokasi tujuan."
+                                recommendedFor = TravelMode.entries,
+                                meetingTip = "Titik temu hasil pencarian peta OpenStreetMap terdekat dari lokasi tujuan."
                             )
                         )
                     }
@@ -209,7 +209,7 @@ object GpsRouteService {
         val online = runCatching {
             val profile = travelMode.osrmProfile
             val url =
-                "https://router.project-osrm.org/route/v1/$profile/" +
+                (System.getProperty("aria.osrm.url") ?: "https://router.project-osrm.org/") + "route/v1/$profile/" +
                     "%.6f,%.6f;%.6f,%.6f".format(Locale.US, originLng, originLat, destLng, destLat) +
                     "?overview=full&geometries=geojson&steps=true"
             val request = Request.Builder()
@@ -271,12 +271,12 @@ object GpsRouteService {
                                 add(
                                     RouteStep(
                                         index = i,
-                                        instructionId = instruction,
+                                        instruction = instruction,
                                         actionId = action,
                                         streetName = street,
                                         distanceMeters = s.optDouble("distance", 0.0),
                                         durationSeconds = s.optDouble("duration", 0.0),
-                                        point = stepPoint
+                                        targetPoint = stepPoint
                                     )
                                 )
                             }
@@ -291,12 +291,12 @@ object GpsRouteService {
                 GpsRouteResult(
                     origin = LatLngPoint(originLat, originLng),
                     destination = LatLngPoint(destLat, destLng),
-                    destName = destName,
+                    destinationName = destName,
                     meetingPointName = meetingPointName.ifBlank { destName },
                     travelMode = travelMode,
-                    distanceKm = distanceKm,
-                    etaMinutes = etaMin,
-                    points = if (points.isEmpty()) listOf(
+                    totalDistanceKm = distanceKm,
+                    estimatedMinutes = etaMin,
+                    polyline = if (points.isEmpty()) listOf(
                         LatLngPoint(originLat, originLng),
                         LatLngPoint(destLat, destLng)
                     ) else points,
@@ -310,7 +310,7 @@ object GpsRouteService {
                             distanceMeters = distanceM
                         )
                     } else steps,
-                    isOnline = true
+                    isOnlineRoute = true
                 )
             }
         }.getOrNull()
@@ -335,12 +335,12 @@ object GpsRouteService {
         GpsRouteResult(
             origin = LatLngPoint(originLat, originLng),
             destination = LatLngPoint(destLat, destLng),
-            destName = destName,
+            destinationName = destName,
             meetingPointName = meetingPointName.ifBlank { destName },
             travelMode = travelMode,
-            distanceKm = distanceKm,
-            etaMinutes = etaMin,
-            points = listOf(
+            totalDistanceKm = distanceKm,
+            estimatedMinutes = etaMin,
+            polyline = listOf(
                 LatLngPoint(originLat, originLng),
                 mid,
                 LatLngPoint(destLat, destLng)
@@ -351,7 +351,7 @@ object GpsRouteService {
                 destName = destName,
                 distanceMeters = routeM
             ),
-            isOnline = false
+            isOnlineRoute = false
         )
     }
 
@@ -375,16 +375,16 @@ object GpsRouteService {
         return listOf(
             RouteStep(
                 index = 0,
-                instructionId = "Ambil jalur tengah arah $dirWord menuju $destName",
+                instruction = "Ambil jalur tengah arah $dirWord menuju $destName",
                 actionId = "keep_middle",
                 streetName = "Jalur utama arah $dirWord",
                 distanceMeters = distanceMeters * 0.55,
                 durationSeconds = 60.0,
-                point = mid
+                targetPoint = mid
             ),
             RouteStep(
                 index = 1,
-                instructionId = "Ikuti lajur sesuai arah tujuan $destName",
+                instruction = "Ikuti lajur sesuai arah tujuan $destName",
                 actionId = if (bearingDegrees(origin.lat, origin.lng, destination.lat, destination.lng) < 180) {
                     "slight_right"
                 } else {
@@ -393,16 +393,16 @@ object GpsRouteService {
                 streetName = destName,
                 distanceMeters = distanceMeters * 0.45,
                 durationSeconds = 45.0,
-                point = destination
+                targetPoint = destination
             ),
             RouteStep(
                 index = 2,
-                instructionId = "Tiba di titik temu $destName",
+                instruction = "Tiba di titik temu $destName",
                 actionId = "arrive",
                 streetName = destName,
                 distanceMeters = 0.0,
                 durationSeconds = 0.0,
-                point = destination
+                targetPoint = destination
             )
         )
     }
@@ -526,7 +526,7 @@ object GpsRouteService {
      */
     suspend fun reverseGeocodeShort(lat: Double, lng: Double): String = withContext(Dispatchers.IO) {
         runCatching {
-            val url = "https://nominatim.openstreetmap.org/reverse?format=json&lat=%.6f&lon=%.6f&zoom=18&addressdetails=1"
+            val url = (System.getProperty("aria.nominatim.url") ?: "https://nominatim.openstreetmap.org/") + "reverse?format=json&lat=%.6f&lon=%.6f&zoom=18&addressdetails=1"
                 .format(Locale.US, lat, lng)
             val request = Request.Builder()
                 .url(url)

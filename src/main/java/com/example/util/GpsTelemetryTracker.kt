@@ -234,22 +234,22 @@ class GpsTelemetryTracker(context: Context) {
             val updated = it.copy(
                 hasPermission = true,
                 hasFix = true,
-                latitude = loc.latitude,
-                longitude = loc.longitude,
+                lat = loc.latitude,
+                lng = loc.longitude,
                 accuracyMeters = accuracy,
                 qualityLabel = qualityLabel,
                 qualityScore = qualityScore,
                 speedKmh = speedKmh,
                 altitudeMeters = altitudeM,
                 bearingDeg = bearing,
-                bearingLabel = GpsRouteService.cardinalIndonesia(bearing),
-                lastUpdateTimeText = SimpleDateFormat("HH:mm:ss", Locale("id", "ID")).format(Date()),
+                cardinalDirection = GpsRouteService.cardinalIndonesia(bearing.toDouble()),
+                lastFixTimeLabel = SimpleDateFormat("HH:mm:ss", Locale("id", "ID")).format(Date()),
                 gpsEnabled = runCatching { locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) }
                     .getOrDefault(true),
                 networkEnabled = runCatching { locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) }
                     .getOrDefault(true),
                 batterySaverActive = runCatching { powerManager?.isPowerSaveMode == true }.getOrDefault(false),
-                constellationSummary = loc.provider?.uppercase(Locale.US) ?: "FUSED GNSS"
+                providerName = loc.provider?.uppercase(Locale.US) ?: "FUSED GNSS"
             )
             // Tips are derived from the freshly merged copy so they never lag one update behind.
             updated.copy(optimizationTips = buildOptimizationTips(updated))
@@ -294,7 +294,7 @@ class GpsTelemetryTracker(context: Context) {
                 }
                 _state.update {
                     val merged = it.copy(
-                        satellitesVisible = total,
+                        satellitesTotal = total,
                         satellitesUsed = used,
                         avgSignalDbHz = avgDb,
                         qualityLabel = qLabel,
@@ -334,7 +334,7 @@ class GpsTelemetryTracker(context: Context) {
                 _state.update {
                     it.copy(
                         bearingDeg = deg,
-                        bearingLabel = GpsRouteService.cardinalIndonesia(deg)
+                        cardinalDirection = GpsRouteService.cardinalIndonesia(deg.toDouble())
                     )
                 }
             }

@@ -32,7 +32,7 @@ class GpsVoiceNavigator(context: Context) {
             } else {
                 _state.value = _state.value.copy(
                     isReady = false,
-                    statusMessage = "TTS belum tersedia di perangkat"
+                    activeVoiceLabel = "TTS belum tersedia di perangkat"
                 )
             }
         }
@@ -79,7 +79,7 @@ class GpsVoiceNavigator(context: Context) {
 
         _state.value = _state.value.copy(
             isReady = true,
-            statusMessage = voiceName
+            activeVoiceLabel = voiceName
         )
     }
 

@@ -31,6 +31,7 @@ class VoiceCallAudioEngine(
     private var playbackJob: Job? = null
     @Volatile
     var isMuted: Boolean = false
+        private set
     @Volatile
     var isSpeakerOn: Boolean = false
         private set
@@ -42,20 +43,24 @@ class VoiceCallAudioEngine(
         runCatching { am.isSpeakerphoneOn = on }
     }
 
+    fun setMuted(muted: Boolean) {
+        isMuted = muted
+    }
+
     fun startCallStream(
         callId: Int,
-        myWargaId: Int,
-        peerWargaId: Int,
-        kualitasAudio: String,
-        maxDurationMinutes: Int,
-        onRemoteStatusChange: (String) -> Unit
+        localEndpointId: Int,
+        targetEndpointId: Int,
+        qualityPref: String,
+        maxDurationMenit: Int,
+        onStatusChanged: (String) -> Unit
     ) {
         // Stops any earlier call and clears isMuted and isSpeakerOn. Because of this, the next
         // line always starts the call with the speaker off.
         stop()
         val sampleRate = when {
             // Any quality string containing "8" or "hemat" in any case selects 8 kHz.
-            kualitasAudio.contains("8", true) || kualitasAudio.contains("hemat", true) -> 8000
+            qualityPref.contains("8", true) || qualityPref.contains("hemat", true) -> 8000
             else -> 16000
         }
         val am = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
@@ -65,7 +70,7 @@ class VoiceCallAudioEngine(
         }
         // The duration is clamped to 1..60 minutes. Both loops share this deadline, but only
         // playback reports "ended" when it passes.
-        val maxEndMs = System.currentTimeMillis() + maxDurationMinutes.coerceIn(1, 60) * 60_000L
+        val maxEndMs = System.currentTimeMillis() + maxDurationMenit.coerceIn(1, 60) * 60_000L
         captureJob = scope.launch {
             val minBuf = AudioRecord.getMinBufferSize(
                 sampleRate,
@@ -115,7 +120,7 @@ class VoiceCallAudioEngine(
                         continue
                     }
                     val b64 = Base64.encodeToString(buf, 0, read, Base64.NO_WRAP)
-                    repository.pushCallAudio(callId, myWargaId, seq, b64)
+                    repository.pushCallAudio(callId, localEndpointId, seq, b64)
                     seq += 1
                 }
             } finally {
@@ -160,13 +165,13 @@ class VoiceCallAudioEngine(
             try {
                 while (isActive) {
                     if (System.currentTimeMillis() >= maxEndMs) {
-                        onRemoteStatusChange("ended")
+                        onStatusChanged("ended")
                         break
                     }
-                    val resp = repository.pullCallAudio(callId, peerWargaId, lastSeq)
+                    val resp = repository.pullCallAudio(callId, targetEndpointId, lastSeq)
                     if (resp != null) {
                         if (resp.callStatus == "ended" || resp.callStatus == "rejected" || resp.callStatus == "missed") {
-                            onRemoteStatusChange(resp.callStatus)
+                            onStatusChanged(resp.callStatus)
                             break
                         }
                         for (c in resp.chunks) {

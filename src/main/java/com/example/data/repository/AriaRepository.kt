@@ -408,17 +408,17 @@ class AriaRepository(context: Context) {
     suspend fun deleteChatGroup(groupId: Int) = deleteChatGroup(groupId, this)
 
     // ── Alarm darurat ──
-    suspend fun triggerAlarm(user: WargaEntity, jenisBahaya: String) = insertAlarm(
-        AlarmDaruratEntity(pemicuWargaId = user.id, pemicuNama = user.namaWarga, pemicuRumah = user.nomorRumah, jenisBahaya = jenisBahaya, waktuPicu = Formatters.nowDbTimestamp())
-    )
-
     /** trigger_alarm reaches every device through their sync; offline the alarm is kept locally. */
-    suspend fun insertAlarm(alarm: AlarmDaruratEntity) {
+    suspend fun triggerAlarm(user: WargaEntity, jenisBahaya: String) {
+        val alarm = AlarmDaruratEntity(pemicuWargaId = user.id, pemicuNama = user.namaWarga, pemicuRumah = user.nomorRumah, jenisBahaya = jenisBahaya, waktuPicu = Formatters.nowDbTimestamp())
         val onlineOk = runCatching {
             ariaApi.triggerAlarm(alarm.pemicuWargaId, alarm.pemicuNama, alarm.pemicuRumah, alarm.jenisBahaya).let { it.isSuccessful && it.body()?.status == true }
         }.getOrDefault(false)
-        if (onlineOk) syncChatAndAlarmFromServer() else dao.insertAlarm(alarm)
+        if (onlineOk) syncChatAndAlarmFromServer() else insertAlarm(alarm)
     }
+
+    /** An alarm of this device alone, as the view model raises for its own resident. */
+    suspend fun insertAlarm(alarm: AlarmDaruratEntity) = dao.insertAlarm(alarm)
 
     suspend fun stopAlarm(dihentikanOleh: String) {
         dao.stopAllAlarms(dihentikanOleh)

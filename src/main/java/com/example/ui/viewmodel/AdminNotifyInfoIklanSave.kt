@@ -2,7 +2,7 @@ package com.example.ui.viewmodel
 
 import com.example.data.model.InfoIklanEntity
 
-fun MainViewModel.adminNotifyInfoIklan(item: InfoIklanEntity) = launchIO {
+fun MainViewModel.notifyInfoIklanSave(item: InfoIklanEntity) = launchIO {
     try {
         val ok = repository.notifyInfoIklan(item)
         // A false result is not an error; the toast reports the offline local save instead.

@@ -1,6 +1,6 @@
 package com.example.ui.viewmodel
 
-fun MainViewModel.adminSaveIbuIbu(
+fun MainViewModel.saveIbuIbuSave(
     existingId: Int,
     nomorRumah: String,
     namaIbuIbu: String,

@@ -1,8 +1,9 @@
 package com.example.ui.viewmodel
 
 import com.example.data.model.InfoIklanEntity
+import com.example.data.repository.saveInfoIklan
 
-fun MainViewModel.adminSaveInfoIklan(item: InfoIklanEntity) = launchIO {
+fun MainViewModel.saveInfoIklanSave(item: InfoIklanEntity) = launchIO {
     try {
         repository.saveInfoIklan(item)
         // A zero id with aktif set is treated as a newly published ad.

@@ -1,12 +1,13 @@
 package com.example.ui.viewmodel
 
 import com.example.data.model.KasKeuanganEntity
+import com.example.data.repository.uploadBuktiKas
 import com.example.util.CompressedUploadFile
 
-fun MainViewModel.adminSaveKas(
+fun MainViewModel.saveKasSave(
     upload: CompressedUploadFile?,
     labelBukti: String,
-    existingBukti: String,
+    existingBukti: String?,
     id: Int,
     tanggal: String,
     jenis: String,

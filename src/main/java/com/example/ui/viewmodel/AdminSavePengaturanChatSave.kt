@@ -2,7 +2,7 @@ package com.example.ui.viewmodel
 
 import com.example.data.model.PengaturanChatEntity
 
-fun MainViewModel.adminSavePengaturanChat(cfg: PengaturanChatEntity) = launchIO {
+fun MainViewModel.savePengaturanChatSave(cfg: PengaturanChatEntity) = launchIO {
     try {
         repository.savePengaturanChat(cfg)
         showToast("Pengaturan chat, grup & telepon warga berhasil disimpan.")

@@ -7,4 +7,9 @@ data class AuthUiState(
     val isLoading: Boolean = false,
     val error: String? = null,
     val successMessage: String? = null
-)
+) {
+    companion object {
+        /** Belum ada percobaan login. */
+        val Idle = AuthUiState()
+    }
+}

@@ -7,7 +7,7 @@ import com.example.data.model.WargaEntity
 
 class MainViewModelActiveVoiceCallFinder {
     operator fun invoke(calls: List<PanggilanSuaraEntity>, sess: UserSession, user: WargaEntity?): PanggilanSuaraEntity? {
-        return if (!sess.isLoggedIn()) {
+        return if (!sess.isLoggedIn) {
             null
         } else {
             // Returns the first ringing or connected call in list order that this session may see.

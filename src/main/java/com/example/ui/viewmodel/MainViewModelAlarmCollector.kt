@@ -10,7 +10,7 @@ class MainViewModelAlarmCollector(private val viewModel: MainViewModel) : FlowCo
         val (activeAlarm, sess) = value
         // The siren plays only for an active alarm while logged in and not silenced by this
         // session. Every other case, including a null alarm, stops it.
-        if (activeAlarm != null && activeAlarm.statusAktif && sess.isLoggedIn() && sess.silencedAlarmId != activeAlarm.id) {
+        if (activeAlarm != null && activeAlarm.statusAktif && sess.isLoggedIn && sess.silencedAlarmId != activeAlarm.id) {
             AlarmSoundManager.startSirenAndAlert(
                 context = viewModel.getApplication(),
                 alarmId = activeAlarm.id,

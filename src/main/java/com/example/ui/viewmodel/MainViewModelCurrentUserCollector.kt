@@ -11,7 +11,7 @@ class MainViewModelCurrentUserCollector(private val viewModel: MainViewModel) : 
     override suspend fun emit(result: WargaEntity?) {
         // A null result while still logged in keeps the last known user, so it is only cleared
         // once logged out.
-        if (result != null || !viewModel.session.value.isLoggedIn()) {
+        if (result != null || !viewModel.session.value.isLoggedIn) {
             viewModel._currentUser.value = result
         }
     }

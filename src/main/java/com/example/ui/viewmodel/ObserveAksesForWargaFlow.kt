@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 
 internal suspend fun MainViewModel.emitAksesForSession(
-    collector: FlowCollector<List<com.example.data.model.LogAksesEntity>>,
+    collector: FlowCollector<List<com.example.data.model.RiwayatAksesEntity>>,
     session: UserSession
 ) {
     // A wargaId of zero or below means no linked resident, so an empty list is emitted instead.
     val source = if (session.wargaId > 0) {
-        repository.observeAksesForWarga(session.wargaId)
+        repository.getAksesForWarga(session.wargaId)
     } else {
         flowOf(emptyList())
     }

@@ -11,7 +11,7 @@ internal suspend fun MainViewModel.emitIplForSession(
 ) {
     // A wargaId of zero or below means no linked resident, so an empty list is emitted instead.
     val source = if (session.wargaId > 0) {
-        repository.observeIplForWarga(session.wargaId)
+        repository.getIplForWarga(session.wargaId)
     } else {
         flowOf(emptyList())
     }

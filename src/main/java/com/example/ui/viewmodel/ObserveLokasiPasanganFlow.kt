@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 
 internal suspend fun MainViewModel.emitLokasiForWarga(
-    collector: FlowCollector<List<com.example.data.model.LokasiRealtimeEntity>>,
+    collector: FlowCollector<List<com.example.data.model.LokasiPasanganEntity>>,
     entity: WargaEntity?
 ) {
     // A null resident or blank house number emits one empty list rather than querying with an
     // empty key.
     val source = if (entity != null && entity.nomorRumah.isNotBlank()) {
-        repository.observeLokasiPasangan(entity.nomorRumah)
+        repository.getLokasiPasanganForWarga(entity.id)
     } else {
         flowOf(emptyList())
     }

@@ -1,6 +1,7 @@
 package com.example.ui.viewmodel
 
 import com.example.data.model.ArisanPesertaEntity
+import com.example.data.repository.recordArisanWinner
 
 suspend fun MainViewModel.recordArisanWinnerSave(
     winner: ArisanPesertaEntity,

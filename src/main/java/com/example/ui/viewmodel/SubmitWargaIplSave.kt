@@ -1,12 +1,12 @@
 package com.example.ui.viewmodel
 
 import com.example.data.model.WargaEntity
+import com.example.data.repository.submitIplTransaction
+import com.example.data.repository.uploadBuktiTransfer
 import com.example.util.CompressedUploadFile
 import com.example.util.Formatters
 
-// `owner` holds the saving flag; the receiver does the actual work.
-internal suspend fun MainViewModel.submitWargaIplSave(
-    owner: MainViewModel,
+internal suspend fun MainViewModel.runSingleSave(
     metode: String,
     attachment: CompressedUploadFile?,
     warga: WargaEntity,
@@ -27,14 +27,14 @@ internal suspend fun MainViewModel.submitWargaIplSave(
 
         val trans = repository.submitIplTransaction(
             warga = warga,
-            periodeBulan = periode.trim(),
-            iplKeamanan = keamanan,
-            iplSampah = sampah,
-            iplSosial = sosial,
-            metodePembayaran = metode,
-            petugasLapanganNama = petugasNama.trim(),
-            buktiTransferUrl = attachmentUrl,
-            statusPembayaran = "Menunggu Verifikasi"
+            periode = periode.trim(),
+            keamanan = keamanan,
+            sampah = sampah,
+            sosial = sosial,
+            metode = metode,
+            petugasNama = petugasNama.trim(),
+            buktiFileName = attachmentUrl,
+            statusBayar = "Menunggu Verifikasi"
         )
         // Cleared only after a successful submit, so a failed attempt keeps the compressed file
         // for retry.
@@ -42,21 +42,20 @@ internal suspend fun MainViewModel.submitWargaIplSave(
 
         val rawMessage = buildIplWaMessage(
             warga = warga,
-            trans = trans,
-            settings = settings,
-            namaPetugasLapangan = petugasNama.trim(),
-            activeLoginMode = session.value.loginMode
+            trx = trans,
+            cfg = settings,
+            petugasNama = petugasNama.trim(),
+            loginMode = session.value.loginMode
         )
         // Cash names the field officer as recipient; other methods name the treasurer.
         _iplConfirmation.value = IplWaConfirmation(
-            transaction = trans,
-            rawMessage = rawMessage,
+            transaksi = trans,
+            waMessage = rawMessage,
             waTargetNumber = Formatters.formatWaInternational(settings.nomorWaPengurus),
-            waNameTarget = if (metode == "Cash") petugasNama.trim() else settings.namaBendaharaWa
+            petugasDisplay = if (metode == "Cash") petugasNama.trim() else settings.namaBendaharaWa
         )
     } finally {
-        // Runs even if the upload or submission throws, so the owner's saving flag is always
-        // cleared.
-        owner._isSaving.value = false
+        // Runs even if the upload or submission throws, so the saving flag is always cleared.
+        _isSaving.value = false
     }
 }

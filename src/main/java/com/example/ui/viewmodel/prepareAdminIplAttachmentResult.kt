@@ -7,8 +7,8 @@ import com.example.util.FileUploadCompressor
 /**
  * Admin proof files use their own prefix, separate from resident uploads.
  */
-fun MainViewModel.prepareAdminIplAttachmentResult(uri: Uri): CompressedUploadFile = FileUploadCompressor.prepareFile(
-    context = application,
+fun MainViewModel.readAdminCompressedUpload(uri: Uri): CompressedUploadFile = FileUploadCompressor.prepareFile(
+    context = getApplication(),
     uri = uri,
     prefix = "bukti_ipl_admin"
 )

@@ -9,4 +9,4 @@ import com.example.util.FileUploadCompressor
  * The image size cap, in KB, comes from the chat settings.
  */
 fun MainViewModel.prepareChatImageResult(uri: Uri, cfg: PengaturanChatEntity): CompressedUploadFile =
-    FileUploadCompressor.prepareChatImage(application, uri, cfg.maksUkuranGambarKb)
+    FileUploadCompressor.prepareChatImage(getApplication(), uri, cfg.maksUkuranGambarKb)

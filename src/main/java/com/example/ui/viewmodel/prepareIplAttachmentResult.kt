@@ -7,8 +7,8 @@ import com.example.util.FileUploadCompressor
 /**
  * Resident proof files use the bukti_ipl prefix, separate from admin uploads.
  */
-fun MainViewModel.prepareIplAttachmentResult(uri: Uri): CompressedUploadFile = FileUploadCompressor.prepareFile(
-    context = application,
+fun MainViewModel.readCompressedUpload(uri: Uri): CompressedUploadFile = FileUploadCompressor.prepareFile(
+    context = getApplication(),
     uri = uri,
     prefix = "bukti_ipl"
 )

@@ -5,7 +5,7 @@ import com.example.data.model.PengaturanSistemEntity
 /**
  * Errors from the save propagate; the finally block still clears the saving flag.
  */
-suspend fun MainViewModel.saveAdminSettings(newSettings: PengaturanSistemEntity) {
+suspend fun MainViewModel.saveSettingsSave(newSettings: PengaturanSistemEntity) {
     try {
         repository.saveSettings(newSettings)
         showToast("Pengaturan master Aria Residence 2 diperbarui.")

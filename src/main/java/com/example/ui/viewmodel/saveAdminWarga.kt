@@ -1,8 +1,9 @@
 package com.example.ui.viewmodel
 
 import com.example.data.model.WargaEntity
+import com.example.data.repository.saveWarga
 
-suspend fun MainViewModel.saveAdminWarga(warga: WargaEntity) {
+suspend fun MainViewModel.saveWargaSave(warga: WargaEntity) {
     try {
         repository.saveWarga(warga)
         showToast("Data warga ${warga.nomorRumah} - ${warga.namaWarga} disimpan.")

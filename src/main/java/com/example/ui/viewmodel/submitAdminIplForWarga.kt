@@ -1,11 +1,13 @@
 package com.example.ui.viewmodel
 
 import com.example.data.model.WargaEntity
+import com.example.data.repository.submitIplTransaction
+import com.example.data.repository.uploadBuktiTransfer
 import com.example.util.CompressedUploadFile
 import com.example.util.AlarmSoundManager
 import com.example.util.Formatters
 
-suspend fun MainViewModel.submitAdminIplForWarga(
+suspend fun MainViewModel.submitIplForWargaSave(
     metode: String,
     attachment: CompressedUploadFile?,
     warga: WargaEntity,
@@ -18,7 +20,7 @@ suspend fun MainViewModel.submitAdminIplForWarga(
     status: String,
     keterangan: String,
     existingId: Int,
-    existingTanggalBayar: String,
+    existingTanggalBayar: String?,
     strictEditOnly: Boolean
 ) {
     try {
@@ -34,14 +36,14 @@ suspend fun MainViewModel.submitAdminIplForWarga(
         } else "-"
         repository.submitIplTransaction(
             warga = warga,
-            periodeBulan = periode.trim(),
-            jKeamanan = keamanan,
-            jSampah = sampah,
-            jSosial = sosial,
-            metodeBayar = metode,
-            tandaTanganAdmin = formattedParaf,
-            buktiTransferUrl = buktiTransferUrl,
-            status = status,
+            periode = periode.trim(),
+            keamanan = keamanan,
+            sampah = sampah,
+            sosial = sosial,
+            metode = metode,
+            petugasNama = formattedParaf,
+            buktiFileName = buktiTransferUrl,
+            statusBayar = status,
             keterangan = keterangan.trim(),
             existingId = existingId,
             existingTanggalBayar = existingTanggalBayar,
@@ -62,7 +64,7 @@ suspend fun MainViewModel.submitAdminIplForWarga(
             _iplEditSuccessBanner.value = detailIpl
             // Total is the sum of the three parts, e.g. 50000 + 20000 + 10000 = 80000.
             AlarmSoundManager.notifyIplUpdated(
-                context = application,
+                context = getApplication(),
                 nomorRumah = warga.nomorRumah,
                 namaWarga = warga.namaWarga,
                 periode = periode.trim(),
