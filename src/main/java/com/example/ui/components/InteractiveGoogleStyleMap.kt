@@ -115,7 +115,7 @@ private fun buildTileSource(style: MapTileStyle): OnlineTileSourceBase {
             19,
             256,
             ".jpg",
-            arrayOf("https://server.arcgisonline.com/ArcGIS/rest/services/World_Street_Map/MapServer/tile/")
+            arrayOf(System.getProperty("aria.tiles.url") ?: "https://server.arcgisonline.com/ArcGIS/rest/services/World_Street_Map/MapServer/tile/")
         ) {
             override fun getTileURLString(pMapTileIndex: Long): String {
                 // URL format: {baseUrl}{zoom}/{row}/{col}
@@ -135,7 +135,7 @@ private fun buildTileSource(style: MapTileStyle): OnlineTileSourceBase {
             19,
             256,
             ".png",
-            arrayOf("https://tile.openstreetmap.de/"),
+            arrayOf(System.getProperty("aria.tiles.url") ?: "https://tile.openstreetmap.de/"),
             "OpenStreetMap DE"
         )
         MapTileStyle.SATELIT -> object : OnlineTileSourceBase(
@@ -144,7 +144,7 @@ private fun buildTileSource(style: MapTileStyle): OnlineTileSourceBase {
             19,
             256,
             ".jpg",
-            arrayOf("https://server.arcgisonline.com/ArcGIS/rest/services/World_Imagery/MapServer/tile/")
+            arrayOf(System.getProperty("aria.tiles.url") ?: "https://server.arcgisonline.com/ArcGIS/rest/services/World_Imagery/MapServer/tile/")
         ) {
             override fun getTileURLString(pMapTileIndex: Long): String {
                 // URL format: {baseUrl}{zoom}/{row}/{col}
@@ -448,7 +448,7 @@ private fun InteractiveMapCanvasCard(
                     // The map is centred only once, when it is created, and only if startPoint is
                     // non-null then. update never recentres, so later start points do not move the
                     // camera.
-                    startPoint?.let { controller.setCenter(GeoPoint(it.latitude, it.longitude)) }
+                    startPoint?.let { controller.setCenter(GeoPoint(it.lat, it.lng)) }
 
                     // Latar tile yang sedang dimuat dibuat transparan
                     overlayManager.tilesOverlay.loadingBackgroundColor = android.graphics.Color.TRANSPARENT
@@ -470,7 +470,7 @@ private fun InteractiveMapCanvasCard(
                 // Putar peta dengan dua jari
                 mapView.overlays.add(RotationGestureOverlay(mapView).apply { isEnabled = true })
 
-                val geoPoints = polylinePoints.map { GeoPoint(it.latitude, it.longitude) }
+                val geoPoints = polylinePoints.map { GeoPoint(it.lat, it.lng) }
 
                 // Polyline - Casing (soft glow backdrop)
                 val casingLine = Polyline().apply {
@@ -640,8 +640,8 @@ private fun InteractiveMapCanvasCard(
                 )
 
                 val fallDesc = "[FALLBACK] Apabila gagal memuat tile online osmdroid (${tileStyle.displayName}), tampilkan ICON peta cadangan ini. " +
-                        "Peta Offline HR: Koordinat titik awal $startTitle (${startPoint?.latitude}, ${startPoint?.longitude}) " +
-                        "serta Koordinat titik akhir $endTitle (${endPoint?.latitude}, ${endPoint?.longitude})."
+                        "Peta Offline HR: Koordinat titik awal $startTitle (${startPoint?.lat}, ${startPoint?.lng}) " +
+                        "serta Koordinat titik akhir $endTitle (${endPoint?.lat}, ${endPoint?.lng})."
 
                 if (isNavigating) {
                     if (startPoint != null) {
@@ -649,7 +649,7 @@ private fun InteractiveMapCanvasCard(
                         // bearing shows the rotating arrow.
                         val liveIcon = if (userBearingDeg != 0f) navigationLiveIcon else startMarkerView
                         val liveOverlay = Marker(mapView).apply {
-                            position = GeoPoint(startPoint.latitude, startPoint.longitude)
+                            position = GeoPoint(startPoint.lat, startPoint.lng)
                             icon = liveIcon
                             relatedObject = fallDesc
                             // With no info window, tapping a marker opens no bubble.
@@ -660,9 +660,9 @@ private fun InteractiveMapCanvasCard(
 
                     if (endPoint != null) {
                         val endOverlay = Marker(mapView).apply {
-                            position = GeoPoint(endPoint.latitude, endPoint.longitude)
+                            position = GeoPoint(endPoint.lat, endPoint.lng)
                             icon = endMarkerView
-                            relatedObject = "[FALLBACK]: Titik Destinasi $endTitle (${endPoint.latitude},${endPoint.longitude})"
+                            relatedObject = "[FALLBACK]: Titik Destinasi $endTitle (${endPoint.lat},${endPoint.lng})"
                             setInfoWindow(null)
                         }
                         mapView.overlays.add(endOverlay)
@@ -670,7 +670,7 @@ private fun InteractiveMapCanvasCard(
                 } else {
                     if (startPoint != null) {
                         val startOverlay = Marker(mapView).apply {
-                            position = GeoPoint(startPoint.latitude, startPoint.longitude)
+                            position = GeoPoint(startPoint.lat, startPoint.lng)
                             icon = startMarkerView
                             relatedObject = fallDesc
                             setInfoWindow(null)
@@ -681,11 +681,11 @@ private fun InteractiveMapCanvasCard(
                     // The end pin is hidden only when it lies within 0.00008° of the start in both
                     // latitude and longitude, about 8.9 m of latitude (0.00008 × ~111 km). While
                     // navigating, both pins are always drawn.
-                    if (endPoint != null && (startPoint == null || Math.abs(startPoint.latitude - endPoint.latitude) > 0.00008 || Math.abs(startPoint.longitude - endPoint.longitude) > 0.00008)) {
+                    if (endPoint != null && (startPoint == null || Math.abs(startPoint.lat - endPoint.lat) > 0.00008 || Math.abs(startPoint.lng - endPoint.lng) > 0.00008)) {
                         val endOverlay = Marker(mapView).apply {
-                            position = GeoPoint(endPoint.latitude, endPoint.longitude)
+                            position = GeoPoint(endPoint.lat, endPoint.lng)
                             icon = endMarkerView
-                            relatedObject = "[FALLBACK]: Titik Destinasi $endTitle (${endPoint.latitude},${endPoint.longitude})"
+                            relatedObject = "[FALLBACK]: Titik Destinasi $endTitle (${endPoint.lat},${endPoint.lng})"
                             setInfoWindow(null)
                         }
                         mapView.overlays.add(endOverlay)

@@ -25,7 +25,7 @@ fun KasPengajianFormFields(
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         OutlinedTextField(tanggal.value, { tanggal.value = it }, modifier = Modifier.fillMaxWidth(), label = { Text("Tanggal") }, singleLine = true)
         // Jenis can only be "Masuk" or "Keluar".
-        DropdownFilterChip("Jenis", jenis.value, listOf("Masuk", "Keluar")) { jenis.value = it }
+        DropdownFilterChip("Jenis", jenis.value, listOf("Masuk", "Keluar"), { jenis.value = it })
         OutlinedTextField(kategori.value, { kategori.value = it }, modifier = Modifier.fillMaxWidth(), label = { Text("Kategori") }, singleLine = true)
         // Only digits are kept in the amount field
         OutlinedTextField(jumlah.value, { v: String -> jumlah.value = v.filter { it.isDigit() } }, modifier = Modifier.fillMaxWidth(), label = { Text("Jumlah") }, singleLine = true)

@@ -88,24 +88,27 @@ import kotlinx.coroutines.launch
 
 /**
  * This screen shows the fund breakdown, the draw wheel, the winner history and the participant
- * list. canSpinWheel defaults to the admin flag, so by default only admins or coordinators get the
- * official draw button. All data changes go through the callbacks; this composable never mutates
- * the lists itself.
+ * list. ikutArisan (the resident takes part in the arisan) gives the official draw button; it
+ * defaults to the admin flag, so without it only admins or coordinators get that button. Everyone
+ * may run a simulation, which records nothing. All data changes go through the callbacks; this
+ * composable never mutates the lists itself.
  */
 @Composable
 fun ArisanScreen(
-    isAdminOrCoordinator: Boolean,
-    canSpinWheel: Boolean = isAdminOrCoordinator,
-    pesertaList: List<ArisanPesertaEntity>,
-    riwayatList: List<ArisanRiwayatEntity>,
+    isAdmin: Boolean,
+    ikutArisan: Boolean = isAdmin,
+    arisanPeserta: List<ArisanPesertaEntity>,
+    arisanRiwayat: List<ArisanRiwayatEntity>,
     settings: PengaturanSistemEntity,
-    onRecordOfficialWinner: (ArisanPesertaEntity, String, Int) -> Unit,
-    onTogglePaid: (ArisanPesertaEntity) -> Unit,
-    onResetCycle: () -> Unit,
+    onRecordWinner: (ArisanPesertaEntity, String, Int) -> Unit,
+    onTogglePaid: (ArisanPesertaEntity) -> Unit = {},
+    onResetCycle: () -> Unit = {},
     onAddPeserta: () -> Unit = {},
     onEditPeserta: (ArisanPesertaEntity) -> Unit = {},
     onDeletePeserta: (Int) -> Unit = {},
-    onOpenArisanSettings: () -> Unit = {}
+    onOpenArisanSettings: () -> Unit = {},
+    onWinnerSelected: (ArisanPesertaEntity) -> Unit = {},
+    onDownloadLaporanExcel: () -> Unit = {}
 ) {
     // This scope is tied to this composable's place in composition, and it is cancelled when the
     // screen leaves.
@@ -120,11 +123,11 @@ fun ArisanScreen(
     // that only shows the result. A null value means no dialog.
     var selectedWinnerDialog by remember { mutableStateOf<Pair<ArisanPesertaEntity, Boolean>?>(null) } // Winner and if Official spin
 
-    // remember is keyed on the list instance, so both filters rerun only when a new pesertaList is
+    // remember is keyed on the list instance, so both filters rerun only when a new arisanPeserta is
     // passed in. Mutating the same list in place would not refresh them.
-    val paidParticipants = remember(pesertaList) { pesertaList.filter { it.sudahBayarBulanIni } }
+    val paidParticipants = remember(arisanPeserta) { arisanPeserta.filter { it.sudahBayarBulanIni } }
     // Candidates participating in this round (only paid people who have NOT won in current period)
-    val eligibleCandidates = remember(pesertaList) { pesertaList.filter { it.sudahBayarBulanIni && !it.sudahMenangPeriodeIni } }
+    val eligibleCandidates = remember(arisanPeserta) { arisanPeserta.filter { it.sudahBayarBulanIni && !it.sudahMenangPeriodeIni } }
 
     // iuranArisanNominal is a Double, so the total is a Double too. Example: 10 paid at 100000
     // gives 1000000. A participant who has already won still pays and still counts here.
@@ -206,11 +209,12 @@ fun ArisanScreen(
             // cancelled. In that case neither the record call nor the dialog runs.
             if (isOfficial) {
                 // Record the winner officially
-                onRecordOfficialWinner(winner, currentPeriode, paidParticipants.size)
+                onRecordWinner(winner, currentPeriode, paidParticipants.size)
             }
             // The dialog opens for both kinds of spin. With isOfficial false it shows the
             // simulation note and nothing is recorded.
             selectedWinnerDialog = Pair(winner, isOfficial)
+            onWinnerSelected(winner)
         }
     }
 
@@ -269,7 +273,7 @@ fun ArisanScreen(
                                     style = MaterialTheme.typography.labelSmall
                                 )
                             }
-                            if (isAdminOrCoordinator) {
+                            if (isAdmin) {
                                 IconButton(
                                     onClick = onOpenArisanSettings
                                 ) {
@@ -305,7 +309,7 @@ fun ArisanScreen(
                                 // every registered participant, paid or not.
                                 BreakdownRow(
                                     label = "Peserta Bayar Periode Ini",
-                                    value = "${paidParticipants.size} / ${pesertaList.size} Rumah",
+                                    value = "${paidParticipants.size} / ${arisanPeserta.size} Rumah",
                                     valueColor = Color.White
                                 )
                                 BreakdownRow(
@@ -446,13 +450,13 @@ fun ArisanScreen(
                     // The branch order matters. An empty list is checked first, then the case of
                     // no eligible candidates. Only after that is the spin button offered, so the
                     // wheel is never spun with zero candidates.
-                    if (pesertaList.isEmpty()) {
+                    if (arisanPeserta.isEmpty()) {
                         Text(
                             text = "Belum ada peserta di daftar Arisan.",
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 style = MaterialTheme.typography.labelLarge
                         )
-                        if (isAdminOrCoordinator) {
+                        if (isAdmin) {
                             Spacer(modifier = Modifier.height(8.dp))
                             Button(
                                 onClick = onAddPeserta,
@@ -474,7 +478,7 @@ fun ArisanScreen(
                         )
                         // A reset is offered only when someone has paid and everyone eligible has
                         // won. When nobody has paid, there is nothing to reset.
-                        if (isAdminOrCoordinator && paidParticipants.isNotEmpty()) {
+                        if (isAdmin && paidParticipants.isNotEmpty()) {
                             Spacer(modifier = Modifier.height(8.dp))
                             Button(
                                 onClick = onResetCycle,
@@ -487,7 +491,7 @@ fun ArisanScreen(
                         }
                     } else {
                         // Only users allowed to spin get the official draw button
-                        if (canSpinWheel) {
+                        if (ikutArisan) {
                             Button(
                                 onClick = { spinWheel(isOfficial = true) },
                                 modifier = Modifier
@@ -523,6 +527,15 @@ fun ArisanScreen(
                                 )
                             }
                         }
+                        // A simulation spins the same wheel but is never recorded.
+                        Spacer(modifier = Modifier.height(8.dp))
+                        OutlinedButton(
+                            onClick = { spinWheel(isOfficial = false) },
+                            modifier = Modifier.fillMaxWidth(),
+                            enabled = !isSpinning
+                        ) {
+                            Text("Simulasi Kocok (Tidak Disimpan)")
+                        }
                     }
                 }
             }
@@ -537,7 +550,7 @@ fun ArisanScreen(
                 )
             }
 
-            if (riwayatList.isEmpty()) {
+            if (arisanRiwayat.isEmpty()) {
                 item(key = "empty_riwayat_arisan") {
                     Surface(
                 modifier = Modifier.fillMaxWidth(),
@@ -555,10 +568,10 @@ fun ArisanScreen(
                 }
             } else {
                 items(
-                    count = riwayatList.size,
-                    key = { index -> "riwayat_${riwayatList[index].id}_$index" }
+                    count = arisanRiwayat.size,
+                    key = { index -> "riwayat_${arisanRiwayat[index].id}_$index" }
                 ) { index ->
-                    val item = riwayatList[index]
+                    val item = arisanRiwayat[index]
                     Card(
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(18.dp),
@@ -589,12 +602,12 @@ fun ArisanScreen(
                         Spacer(modifier = Modifier.width(12.dp))
                         Column {
                             Text(
-                                text = item.namaPeserta,
+                                text = item.namaPemenang,
                 color = Abu1D,
                 style = MaterialTheme.typography.bodyLarge
                             )
                             Text(
-                                text = "Blok ${item.nomorRumah} • Bulan ${item.periode}",
+                                text = "Blok ${item.nomorRumahPemenang} • Bulan ${item.periode}",
                 color = AbuBA,
                 style = MaterialTheme.typography.labelSmall
                             )
@@ -607,7 +620,7 @@ fun ArisanScreen(
                 style = MaterialTheme.typography.bodyLarge
                         )
                         Text(
-                            text = Formatters.formatDate(item.tanggalUndi),
+                            text = Formatters.formatDate(item.tanggalKocok),
                 color = AbuD0,
                 style = MaterialTheme.typography.labelSmall
                         )
@@ -634,12 +647,12 @@ fun ArisanScreen(
                         ) // end Icon
                         Spacer(modifier = Modifier.width(8.dp))
                         Text(
-                            text = "Daftar Peserta Arisan (${pesertaList.size} Rumah)",
+                            text = "Daftar Peserta Arisan (${arisanPeserta.size} Rumah)",
                 color = AriaNavy,
                 style = MaterialTheme.typography.titleMedium
                         )
                     }
-                    if (isAdminOrCoordinator) {
+                    if (isAdmin) {
                         OutlinedButton(
                             onClick = onAddPeserta
                         ) {
@@ -651,7 +664,7 @@ fun ArisanScreen(
                 }
             }
 
-            if (pesertaList.isEmpty()) {
+            if (arisanPeserta.isEmpty()) {
                 item(key = "empty_peserta_arisan") {
                         Text(
                     text = "Belum ada akun peserta yang terdaftar.",
@@ -665,10 +678,10 @@ fun ArisanScreen(
                     }
             } else {
                 items(
-                    count = pesertaList.size,
-                    key = { index -> "peserta_${pesertaList[index].id}_$index" }
+                    count = arisanPeserta.size,
+                    key = { index -> "peserta_${arisanPeserta[index].id}_$index" }
                 ) { index ->
-                    val peserta = pesertaList[index]
+                    val peserta = arisanPeserta[index]
                     // A win in this period takes priority for the border colour. Gold beats the
                     // paid green, which beats the neutral grey.
                     val isWinnedThisRound = peserta.sudahMenangPeriodeIni
@@ -766,7 +779,7 @@ fun ArisanScreen(
                     
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         // Suntik Iuran Pelunasan button if they are behind on payment
-                        if (isAdminOrCoordinator && !peserta.sudahBayarBulanIni) {
+                        if (isAdmin && !peserta.sudahBayarBulanIni) {
                             IconButton(
                                 onClick = { onTogglePaid(peserta) },
                                 modifier = Modifier.size(30.dp)
@@ -788,7 +801,7 @@ fun ArisanScreen(
             } // end Surface
                             }
                         }
-                        if (isAdminOrCoordinator) {
+                        if (isAdmin) {
                             Row(verticalAlignment = Alignment.CenterVertically) {
                                 IconButton(
                                     onClick = { onEditPeserta(peserta) },

@@ -8,7 +8,7 @@ import com.example.data.model.WargaEntity
  * lastMessage has no default, so callers must pass it even when null; targetWarga and groupEntity
  * default to null.
  */
-private data class ChatContactTarget(
+data class ChatContactTarget(
     val isGroup: Boolean,
     val isCouple: Boolean = false,
     val roomKey: String,

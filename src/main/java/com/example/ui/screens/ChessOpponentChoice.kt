@@ -1,7 +1,7 @@
 package com.example.ui.screens
 
 // ─── Pilihan Lawan Catur ────────────────────────────────────────────────────
-private data class ChessOpponentChoice(
+internal data class ChessOpponentChoice(
     val wargaId: Int,
     val role: String,
     val nama: String,

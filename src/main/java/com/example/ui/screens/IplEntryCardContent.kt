@@ -31,6 +31,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import com.example.data.model.TransaksiIplEntity
+import com.example.data.remote.AriaApiService
 import com.example.ui.theme.ariaDanger
 import com.example.ui.theme.ariaGoldLight
 import com.example.ui.theme.ariaNavy
@@ -42,7 +43,7 @@ import com.example.util.Formatters
  * and the MutableState holders given by the caller, so writes from the buttons reach the caller's
  * state directly.
  */
-private class IplEntryCardContent(
+internal class IplEntryCardContent(
     private val entity: TransaksiIplEntity,
     private val isLunas: Boolean,
     private val badgeBg: Color,
@@ -57,7 +58,7 @@ private class IplEntryCardContent(
     private val onVerifyIpl: (TransaksiIplEntity) -> Unit,
     private val isRejected: Boolean,
     private val onRejectIpl: (TransaksiIplEntity) -> Unit,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
         /**
          * The received ColumnScope is not used. The body opens its own Column so it can apply its
          * own 14 dp padding and 6 dp row spacing.
@@ -244,3 +245,69 @@ private class IplEntryCardContent(
             }
         }
     }
+
+/**
+ * Text of the house-number chip in the card header.
+ */
+internal fun IplRumahLabel(displayRumah: String): @Composable () -> Unit = {
+    Text(
+        text = displayRumah,
+        modifier = Modifier.padding(horizontal = 8.dp, vertical = 3.dp),
+        style = MaterialTheme.typography.labelMedium,
+        color = ariaNavy,
+        fontWeight = FontWeight.Bold
+    )
+}
+
+/**
+ * Status badge text (statusBayar as stored) in the colour the caller picked for it.
+ */
+internal fun IplBadgeLabel(entity: TransaksiIplEntity, badgeFg: Color): @Composable () -> Unit = {
+    Text(
+        text = entity.statusBayar,
+        modifier = Modifier.padding(horizontal = 8.dp, vertical = 3.dp),
+        style = MaterialTheme.typography.labelSmall,
+        color = badgeFg,
+        fontWeight = FontWeight.Bold
+    )
+}
+
+/**
+ * Opens the proof preview: the pair is (title, address of the file). A bare file name is taken
+ * from the IPL upload folder.
+ */
+internal class BuktiPreviewAction(
+    private val entity: TransaksiIplEntity,
+    private val previewBukti: MutableState<Pair<String, String>?>
+) : () -> Unit {
+    override fun invoke() {
+        val bukti = entity.buktiTransfer.orEmpty()
+        previewBukti.value = "Bukti Transfer ${entity.periode}" to (if (bukti.startsWith("http")) bukti else AriaApiService.UPLOADS_IPL_URL + bukti)
+    }
+}
+
+/**
+ * Opens the input form for this entry's resident with the entry selected for editing.
+ */
+private class KelolaIplAction(
+    private val entity: TransaksiIplEntity,
+    private val selectedWargaIdForInput: MutableState<Int?>,
+    private val editingKelolaIplId: MutableState<Int?>
+) : () -> Unit {
+    override fun invoke() {
+        selectedWargaIdForInput.value = entity.wargaId
+        editingKelolaIplId.value = entity.id
+    }
+}
+
+internal class DeleteIplAction(private val onDeleteIpl: (Int) -> Unit, private val entity: TransaksiIplEntity) : () -> Unit {
+    override fun invoke() = onDeleteIpl(entity.id)
+}
+
+internal class VerifyLunasAction(private val onVerifyIpl: (TransaksiIplEntity) -> Unit, private val entity: TransaksiIplEntity) : () -> Unit {
+    override fun invoke() = onVerifyIpl(entity)
+}
+
+internal class RejectIplAction(private val onRejectIpl: (TransaksiIplEntity) -> Unit, private val entity: TransaksiIplEntity) : () -> Unit {
+    override fun invoke() = onRejectIpl(entity)
+}

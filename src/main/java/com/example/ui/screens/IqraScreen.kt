@@ -330,7 +330,7 @@ fun IqraScreen(onBack: () -> Unit) {
                             verticalArrangement = Arrangement.spacedBy(8.dp)
                         ) {
                             Text(
-                                text = item.arabic,
+                                text = item.arab,
                                 modifier = Modifier.fillMaxWidth(),
                                 textAlign = TextAlign.Center,
                                 style = MaterialTheme.typography.headlineSmall,
@@ -390,7 +390,7 @@ fun IqraScreen(onBack: () -> Unit) {
                                             style = MaterialTheme.typography.labelMedium
                                         )
                                         Text(
-                                            text = "💡 Petunjuk & Tajwid: ${item.petunjuk}",
+                                            text = "💡 Petunjuk & Tajwid: ${item.penjelasan}",
                                             color = MaterialTheme.colorScheme.onSurface,
                                             style = MaterialTheme.typography.bodySmall
                                         )
@@ -407,6 +407,23 @@ fun IqraScreen(onBack: () -> Unit) {
                     Spacer(Modifier.height(20.dp))
                 }
             }
+        }
+    }
+}
+
+/**
+ * A short how-to note shown above a screen's content.
+ */
+@Composable
+private fun ScreenInstructionCard(text: String) {
+    Card(
+        modifier = Modifier.fillMaxWidth().padding(top = 10.dp),
+        colors = CardDefaults.cardColors(containerColor = islamicEmeraldLight)
+    ) {
+        Row(modifier = Modifier.padding(12.dp), verticalAlignment = Alignment.Top) {
+            Icon(Icons.Default.HelpOutline, contentDescription = null, tint = islamicEmeraldDark)
+            Spacer(Modifier.width(8.dp))
+            Text(text = text, color = islamicEmeraldDark, style = MaterialTheme.typography.bodySmall)
         }
     }
 }

@@ -71,10 +71,10 @@ internal fun ColumnScope.PengajianKasContent(
                 shape = RoundedCornerShape(8.dp),
                 color = if (isMasuk) ariaSuccessLight else ariaDangerLight
             ) {
-                // The sign comes from isMasuk, not from nominal, so nominal 50000 shown as keluar
+                // The sign comes from isMasuk, not from jumlah, so jumlah 50000 shown as keluar
                 // reads "- " followed by the formatted 50000.
                 Text(
-                    text = (if (isMasuk) "+ " else "- ") + Formatters.formatRupiah(item.nominal),
+                    text = (if (isMasuk) "+ " else "- ") + Formatters.formatRupiah(item.jumlah),
                     color = Color.White,
                     style = MaterialTheme.typography.labelLarge,
                     modifier = Modifier.padding(horizontal = 10.dp, vertical = 3.dp)

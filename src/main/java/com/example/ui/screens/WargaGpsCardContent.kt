@@ -47,7 +47,7 @@ fun gpsHistoryCardContent(
     telemetryState: State<GpsTelemetryState>,
     onDeleteRiwayatGps: (Int) -> Unit,
     selectedMode: androidx.compose.runtime.MutableState<TravelMode>,
-    selectedMeeting: androidx.compose.runtime.MutableState<MeetingPointOption>,
+    selectedMeeting: androidx.compose.runtime.MutableState<MeetingPointOption?>,
     isCalculatingRoute: androidx.compose.runtime.MutableState<Boolean>,
     activeRoute: androidx.compose.runtime.MutableState<GpsRouteResult?>,
     activeStepIndex: androidx.compose.runtime.MutableIntState,
@@ -119,13 +119,13 @@ fun gpsHistoryCardContent(
             // item, scope or telemetryState change, and it is handed the state holders so it can
             // update the shared route and step state.
             val onRouteClick = remember(item, scope, telemetryState) {
-                WargaGpsRouteAction(
+                WargaGpsRestoreRoute(
                     item = item,
                     selectedMode = selectedMode,
                     selectedMeeting = selectedMeeting,
                     scope = scope,
                     isCalculatingRoute = isCalculatingRoute,
-                    telemetryState = telemetryState,
+                    telemetry = telemetryState,
                     activeRoute = activeRoute,
                     activeStepIndex = activeStepIndex,
                     remainingToStepMeters = remainingToStepMeters,

@@ -2,7 +2,7 @@ package com.example.ui.screens
 
 import com.example.data.model.RiwayatGpsEntity
 
-private class WargaGpsDeleteAction(
+class WargaGpsDeleteAction(
     private val onDeleteRiwayatGps: (Int) -> Unit,
     private val item: RiwayatGpsEntity
 ) : () -> Unit {

@@ -12,7 +12,7 @@ import com.example.ui.theme.ariaSuccess
 import java.util.Locale
 
 @Composable
-    private fun WargaGpsItemDistance(item: RiwayatGpsEntity) {
+fun WargaGpsItemDistance(item: RiwayatGpsEntity) {
     // Locale.US keeps a dot as the decimal separator on every device; 3.14159 km shows as "3.14
     // km".
     Text(

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
  * Replays a saved trip by restoring its travel mode, rebuilding its destination as the selected
  * meeting point, then asking buildRouteTo for a fresh route.
  */
-private class WargaGpsRestoreRoute(
+class WargaGpsRestoreRoute(
     private val item: RiwayatGpsEntity,
     private val selectedMode: MutableState<TravelMode>,
     private val selectedMeeting: MutableState<MeetingPointOption?>,
@@ -23,7 +23,7 @@ private class WargaGpsRestoreRoute(
     private val telemetry: State<GpsTelemetryState>,
     private val activeRoute: MutableState<GpsRouteResult?>,
     private val activeStepIndex: MutableIntState,
-    private val remainingToStepMeters: MutableState<Double>
+    private val remainingToStepMeters: MutableState<Double?>
 ) : () -> Unit {
     override fun invoke() {
         // Unknown stored modes fall back to car travel

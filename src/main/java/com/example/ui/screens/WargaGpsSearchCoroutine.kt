@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.example.util.GpsRouteService
 import com.example.util.MeetingPointOption
 
-private suspend fun searchWargaGpsPlaces(
+suspend fun searchWargaGpsPlaces(
     isSearching: MutableState<Boolean>,
     searchQuery: MutableState<String>,
     searchResults: MutableState<List<MeetingPointOption>>

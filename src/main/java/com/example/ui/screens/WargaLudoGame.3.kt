@@ -9,14 +9,14 @@ import com.example.game.LudoSeatConfig
 // Handlers for the Warga Ludo game screen that switch between solo and multiplayer seating,
 // set the player count, and apply an AI difficulty to the computer seats.
 // Declared elsewhere in this file:
-//   buildDefaultSixSeats(candidatePool: List<WargaEntity>, myName: String, warga: WargaEntity,
+//   buildDefaultSixSeats(candidatePool: List<Triple<String, Any?, String>>, myName: String, warga: WargaEntity,
 //       myRoleLabel: String, playerCount: MutableIntState, solo: Boolean, difficulty: LudoAiDifficulty): List<LudoSeatConfig>
 
 /** Switch to solo vs computer and rebuild the default seats. */
-private fun applySoloSeating(
+internal fun applySoloSeating(
     soloVsComputer: MutableState<Boolean>,
     aiDifficulty: MutableState<LudoAiDifficulty>,
-    candidatePool: List<WargaEntity>,
+    candidatePool: List<Triple<String, Any?, String>>,
     myName: String,
     warga: WargaEntity,
     myRoleLabel: String,
@@ -33,10 +33,10 @@ private fun applySoloSeating(
 }
 
 /** Switch to multiplayer and rebuild the default seats. */
-private fun applyMultiplayerSeating(
+internal fun applyMultiplayerSeating(
     soloVsComputer: MutableState<Boolean>,
     aiDifficulty: MutableState<LudoAiDifficulty>,
-    candidatePool: List<WargaEntity>,
+    candidatePool: List<Triple<String, Any?, String>>,
     myName: String,
     warga: WargaEntity,
     myRoleLabel: String,
@@ -53,13 +53,13 @@ private fun applyMultiplayerSeating(
 }
 
 /** Main menu: host picks the player count */
-private fun selectPlayerCount(n: Int, playerCount: MutableIntState) {
+internal fun selectPlayerCount(n: Int, playerCount: MutableIntState) {
     // Only the count changes here; the seat list is not rebuilt.
     playerCount.intValue = n
 }
 
 /** Change AI difficulty; in solo vs computer mode the computer seats are relabelled */
-private fun applyAiDifficulty(
+internal fun applyAiDifficulty(
     difficulty: LudoAiDifficulty,
     aiDifficulty: MutableState<LudoAiDifficulty>,
     soloVsComputer: MutableState<Boolean>,
@@ -72,7 +72,7 @@ private fun applyAiDifficulty(
         // were. In multiplayer the seats are left untouched.
         sixSeats.value = sixSeats.value.map { seat ->
             if (seat.isHuman) seat
-            else seat.copy(username = "AI ${difficulty.shortLabel}")
+            else seat.copy(nama = "AI ${difficulty.shortLabel}")
         }
     }
 }

@@ -26,6 +26,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import com.example.game.LudoAiDifficulty
 import com.example.game.LudoSeatConfig
 import com.example.ui.theme.AriaNavy
 import kotlin.Triple
@@ -33,13 +34,13 @@ import kotlin.Triple
 // One seat row of the Ludo game setup: the seat's colour dot, its label with a
 // dropdown for choosing a warga, and a human/computer switch.
 @Composable
-private fun SeatEntry(
+internal fun SeatEntry(
     seatCol: Color,
     seat: LudoSeatConfig,
     isSoloVsComputer: MutableState<Boolean>,
     editingSeatDropdown: MutableIntState,
     aiDifficulty: MutableState<LudoAiDifficulty>,
-    candidatePool: List<Triple<String, String, String>>,
+    candidatePool: List<Triple<String, Any?, String>>,
     allSixSeats: MutableState<List<LudoSeatConfig>>
 ) {
     Row(
@@ -100,7 +101,7 @@ private fun SeatEntry(
                                         // Only the name, block and role change. The seat's index,
                                         // colour and human/computer flag stay the same, and every
                                         // other seat is left as it was.
-                                        s.copy(nama = nama, rumah = noBlok, roleLabel = roleLabel)
+                                        s.copy(nama = nama, rumah = noBlok.toString(), roleLabel = roleLabel)
                                     } else s
                                 }
                                 allSixSeats.value = swappedSeats

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -22,18 +23,26 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Casino
+import androidx.compose.material.icons.filled.EmojiEvents
+import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -50,12 +59,18 @@ import androidx.compose.ui.unit.dp
 import com.example.data.model.LoginMode
 import com.example.data.model.WargaEntity
 import com.example.game.LudoAiDifficulty
+import com.example.game.LudoColor
 import com.example.game.LudoEngine
+import com.example.game.LudoGameState
 import com.example.game.LudoSeatConfig
+import com.example.ui.theme.AriaGold
 import com.example.ui.theme.AriaGoldLight
+import com.example.ui.theme.AriaNavy
 import com.example.ui.theme.AriaNavyDark
+import com.example.ui.theme.IslamicEmerald
 import kotlinx.coroutines.delay
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun WargaLudoGameScreen(
     warga: WargaEntity,
@@ -116,7 +131,7 @@ fun WargaLudoGameScreen(
 
     // Seats in play: the first playerCount seats
     val activeSeats = remember(allSixSeats.value, playerCount.value) {
-        allSixSeats.value.take(playerCount.value).map { it.copy(human = true) } // Force each active seat to be interactive input
+        allSixSeats.value.take(playerCount.value)
     }
 
     // Game state, initialised from the active seats
@@ -154,7 +169,7 @@ fun WargaLudoGameScreen(
         // `getOrNull` stops the effect if `currentTurnSeat` points past the seat list.
         val activeTurn = ludoState.value.seats.getOrNull(pos) ?: return@LaunchedEffect
         
-        if (activeTurn.isHuman()) return@LaunchedEffect
+        if (activeTurn.isHuman) return@LaunchedEffect
 
         // Computer-controlled seat: roll the dice, then pick a token
         if (ludoState.value.canRollDice) {
@@ -240,7 +255,7 @@ fun WargaLudoGameScreen(
                     colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
                     elevation = CardDefaults.cardElevation(defaultElevation = 3.dp)
                 ) {
-                    setupCardContent(trophyTitle, activeSeats, showSetup, isSoloVsComputer, candidatePool, myName, warga, myRoleLabel, playerCount, aiDifficulty, allSixSeats, editingSeatDropdown, ludoState, showWinnerModal)
+                    WargaLudoSetupCard(trophyTitle, activeSeats, showSetup, isSoloVsComputer, candidatePool, myName, warga, myRoleLabel, playerCount, aiDifficulty, allSixSeats, editingSeatDropdown, ludoState, showWinnerModal)
                 }
             }
 
@@ -249,7 +264,7 @@ fun WargaLudoGameScreen(
                 ludoState.value.seats.forEachIndexed { idx, s ->
                     val isT = !ludoState.value.gameOver && ludoState.value.currentTurnSeat == idx
                     // Tokens are indexed by list position. A seat with no token list shows 0.
-                    val finishedN = ludoState.value.tokens.getOrNull(idx)?.count { it.isFinished() } ?: 0
+                    val finishedN = ludoState.value.tokens.getOrNull(idx)?.count { it.isFinished } ?: 0
                     val sc = Color(s.color.colorLong)
                     Surface(
                         shape = RoundedCornerShape(10.dp),
@@ -281,22 +296,22 @@ fun WargaLudoGameScreen(
                     val snapshotMoveable = ludoState.value.movableTokenIndices
                     // An out-of-range turn index gives null, which is treated as not human.
                     val activeTurn = snapshotSeats.getOrNull(snapshotHuman)
-                    val activeIsHuman = activeTurn?.isHuman() == true
+                    val activeIsHuman = activeTurn?.isHuman == true
                     Canvas(
                         Modifier
                             .fillMaxSize()
                             .pointerInput(ludoState.value) {
-                                boardTapHandler(activeIsHuman, snapshotMoveable, snapshotSeats, snapshotHuman, snapshotTokens, ludoState)
+                                detectLudoTokenTap(activeIsHuman, snapshotMoveable, snapshotSeats, snapshotHuman, snapshotTokens, ludoState)
                             }
                     ) {
-                        boardCanvasDraw(snapshotSeats, snapshotTokens, activeIsHuman, snapshotHuman, snapshotMoveable, ludoState, this)
+                        drawLudoBoard(snapshotSeats, snapshotTokens, activeIsHuman, snapshotHuman, snapshotMoveable, ludoState)
                     }
                 }
             }
 
             // ACTION PANEL OF CURRENTly ACTIVE PLAYER
             val currentTurnSeat = ludoState.value.seats.getOrNull(ludoState.value.currentTurnSeat)
-            val showTurnAction = !ludoState.value.gameOver && currentTurnSeat?.isHuman() == true
+            val showTurnAction = !ludoState.value.gameOver && currentTurnSeat?.isHuman == true
 
             Card(
                 modifier = Modifier.fillMaxWidth(),
@@ -310,7 +325,7 @@ fun WargaLudoGameScreen(
     }
 }
 
-private fun buildDefaultSixSeats(
+internal fun buildDefaultSixSeats(
     pool: List<Triple<String, Any?, String>>,
     currentName: String,
     currentWarga: WargaEntity,
@@ -354,8 +369,103 @@ private fun buildDefaultSixSeats(
         }
         
         map.add(
-            LudoSeatConfig(i, labelNamaStr, palette, i < 3, displayHouse)
+            LudoSeatConfig(i, palette, labelNamaStr, displayHouse, candidate.third, if (isSolo) i == 0 else i < 3)
         )
     }
     return map
+}
+
+// Seat colours in seat order, so seat i plays LudoColor entry i, matching the board's start squares and yards.
+private val LudoTeamColors: List<LudoColor> = LudoColor.entries
+
+// Dice and turn panel: the last roll, the engine's status line, then the roll button or the
+// movable tokens for a human seat.
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+private fun boardActionsContent(
+    showTurnAction: Boolean,
+    currentTurnSeat: LudoSeatConfig?,
+    ludoState: MutableState<LudoGameState>
+) {
+    val st = ludoState.value
+    Row(Modifier.padding(14.dp), verticalAlignment = Alignment.CenterVertically) {
+        st.diceValue?.let {
+            DiceVisualBox(it)
+            Spacer(Modifier.width(12.dp))
+        }
+        Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Text("Giliran: ${currentTurnSeat?.nama ?: "-"}", fontWeight = FontWeight.Bold, style = MaterialTheme.typography.labelMedium)
+            Text(st.actionSummary, style = MaterialTheme.typography.bodySmall)
+            if (showTurnAction && st.canRollDice) {
+                Button(
+                    onClick = { ludoState.value = LudoEngine.rollDice(ludoState.value) },
+                    colors = ButtonDefaults.buttonColors(containerColor = IslamicEmerald)
+                ) {
+                    Icon(Icons.Default.Casino, null)
+                    Spacer(Modifier.width(6.dp))
+                    Text("Kocok Dadu", fontWeight = FontWeight.Bold)
+                }
+            } else if (showTurnAction) {
+                // The same move the board tap makes, as buttons for the glowing tokens.
+                FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                    st.movableTokenIndices.forEach { idx ->
+                        OutlinedButton(onClick = { moveLudoToken(idx, ludoState) }) { Text("Pion ${idx + 1}") }
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun winnerConfirmButton(
+    activeSeats: List<LudoSeatConfig>,
+    showWinnerModal: MutableState<Boolean>,
+    ludoState: MutableState<LudoGameState>
+) {
+    Button(
+        onClick = {
+            showWinnerModal.value = false
+            // Restart the game with the same active seats
+            ludoState.value = LudoEngine.initial(activeSeats)
+        },
+        colors = ButtonDefaults.buttonColors(containerColor = IslamicEmerald)
+    ) {
+        Text("Main Ulang Bergantian")
+    }
+}
+
+@Composable
+private fun winnerDismissButton(showWinnerModal: MutableState<Boolean>) {
+    TextButton(onClick = { showWinnerModal.value = false }) { Text("Tutup") }
+}
+
+@Composable
+private fun winnerDialogIcon() {
+    Icon(Icons.Default.EmojiEvents, null, Modifier.size(40.dp), tint = AriaGold)
+}
+
+@Composable
+private fun winnerTitle(activeSeats: List<LudoSeatConfig>) {
+    Text("JUARA LUDO ${activeSeats.size} PEMAIN!", color = AriaNavy, fontWeight = FontWeight.ExtraBold)
+}
+
+@Composable
+private fun winnerText(winner: LudoSeatConfig?, podium: List<LudoSeatConfig>, trophyTitle: MutableState<String>) {
+    Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        Text("${winner?.nama ?: "-"} (${winner?.roleLabel ?: ""}) meraih ${trophyTitle.value}!", style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Bold)
+        podium.forEachIndexed { idx, ranker ->
+            Text("Podium #${idx + 1}: ${ranker.nama} (${ranker.color.label} • Blok ${ranker.rumah})", style = MaterialTheme.typography.bodySmall)
+        }
+    }
+}
+
+@Composable
+private fun backButtonIcon() {
+    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Kembali", tint = Color.White)
+}
+
+@Composable
+private fun toggleSetupIcon() {
+    Icon(Icons.Default.Settings, contentDescription = "Pengaturan Ludo", tint = Color.White)
 }

@@ -7,6 +7,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import com.example.game.LudoColor
 import com.example.game.LudoEngine
+import com.example.game.LudoGameState
 import com.example.game.LudoSeatConfig
 import com.example.game.LudoToken
 import com.example.ui.theme.ariaGold
@@ -17,7 +18,7 @@ import kotlin.math.sin
 
 // Draws the Ludo board: the hexagon outline, the ring cells, the yard anchors, the home corridors,
 // the centre and the tokens.
-private fun DrawScope.drawLudoBoard(
+internal fun DrawScope.drawLudoBoard(
     seatsSnapshot: List<LudoSeatConfig>,
     tokensSnapshot: List<List<LudoToken>>,
     isHumanTurn: Boolean,

@@ -14,6 +14,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.example.game.LudoEngine
+import com.example.game.LudoGameState
 import com.example.game.LudoSeatConfig
 import com.example.game.LudoToken
 import com.example.ui.theme.ariaNavy
@@ -21,7 +22,7 @@ import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.sin
 
-private fun moveLudoToken(
+internal fun moveLudoToken(
     tokIdx: Int,
     ludoState: MutableState<LudoGameState>,
 ) {
@@ -30,7 +31,7 @@ private fun moveLudoToken(
 }
 
 @Composable
-private fun DiceVisualBox(value: Int) {
+internal fun DiceVisualBox(value: Int) {
     Box(
         modifier = Modifier
             .size(56.dp)
@@ -86,7 +87,7 @@ private fun DiceVisualBox(value: Int) {
 }
 
 /** Ring position ([ringIdx] out of 72 cells) mapped to a point on the canvas circle. */
-private fun ringCellPoint(
+internal fun ringCellPoint(
     ringIdx: Int,
     cx: Float,
     cy: Float,
@@ -100,7 +101,7 @@ private fun ringCellPoint(
 }
 
 /** Yard anchor of a seat, placed at a fixed distance from the centre. */
-private fun yardAnchorPoint(
+internal fun yardAnchorPoint(
     seatOrd: Int,
     cx: Float,
     cy: Float,
@@ -118,7 +119,7 @@ private fun yardAnchorPoint(
 /**
  * Home corridor point of a seat; moves inward toward [cx]/[cy] as [progress] grows.
  */
-private fun homeCorridorPoint(
+internal fun homeCorridorPoint(
     seatOrd: Int,
     progress: Int,
     cx: Float,
@@ -148,7 +149,7 @@ internal fun tokenCanvasPoint(
 ): Offset {
     val ord = seat.seatIndex % 6
     return when {
-        token.isInYard() -> {
+        token.isInYard -> {
             val yardBase = yardAnchorPoint(ord, cx, cy, side)
             // micro jitter inside yard token slots
             val jitterX = if (token.tokenIndex % 2 == 0) -side * 0.025f else side * 0.025f
@@ -158,7 +159,7 @@ internal fun tokenCanvasPoint(
                 y = yardBase.y + jitterY,
             )
         }
-        token.isFinished() -> {
+        token.isFinished -> {
             val mid = 0.045f
             // Finished tokens fan around their seat's direction near the centre. An offset of
             // (tokenIndex - 1.5) * 0.14 gives -0.21..0.21 rad for indexes 0..3.

@@ -4,6 +4,7 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -47,13 +48,14 @@ import com.example.ui.theme.IslamicEmeraldDark
 
 // Setup card content: game-mode chips, player-count chips, the AI level picker,
 // the seat rows, the trophy title field and the start button.
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
-private fun ColumnScope.WargaLudoSetupCard(
+internal fun ColumnScope.WargaLudoSetupCard(
     trophyTitle: MutableState<String>,
     activeSeats: List<LudoSeatConfig>,
     showSetup: MutableState<Boolean>,
     isSoloVsComputer: MutableState<Boolean>,
-    candidatePool: List<WargaEntity>,
+    candidatePool: List<Triple<String, Any?, String>>,
     myName: String,
     warga: WargaEntity,
     myRoleLabel: String,
@@ -61,7 +63,7 @@ private fun ColumnScope.WargaLudoSetupCard(
     aiDifficulty: MutableState<LudoAiDifficulty>,
     allSixSeats: MutableState<List<LudoSeatConfig>>,
     editingSeatDropdown: MutableIntState,
-    ludoState: MutableState<LudoGameState?>,
+    ludoState: MutableState<LudoGameState>,
     showWinnerModal: MutableState<Boolean>
 ) {
     Column(
@@ -85,15 +87,15 @@ private fun ColumnScope.WargaLudoSetupCard(
             FilterChip(
                 selected = isSoloVsComputer.value,
                 onClick = {
-                    chooseSoloMode(
-                        isSoloVsComputer = isSoloVsComputer,
+                    applySoloSeating(
+                        soloVsComputer = isSoloVsComputer,
                         aiDifficulty = aiDifficulty,
                         candidatePool = candidatePool,
                         myName = myName,
                         warga = warga,
                         myRoleLabel = myRoleLabel,
                         playerCount = playerCount,
-                        allSixSeats = allSixSeats
+                        sixSeats = allSixSeats
                     )
                 },
                 label = { Text("Lawan Komputer") },
@@ -103,15 +105,15 @@ private fun ColumnScope.WargaLudoSetupCard(
             FilterChip(
                 selected = !isSoloVsComputer.value,
                 onClick = {
-                    chooseWargaMode(
-                        isSoloVsComputer = isSoloVsComputer,
+                    applyMultiplayerSeating(
+                        soloVsComputer = isSoloVsComputer,
                         aiDifficulty = aiDifficulty,
                         candidatePool = candidatePool,
                         myName = myName,
                         warga = warga,
                         myRoleLabel = myRoleLabel,
                         playerCount = playerCount,
-                        allSixSeats = allSixSeats
+                        sixSeats = allSixSeats
                     )
                 },
                 label = { Text("Warga Kampung") },
@@ -124,13 +126,13 @@ private fun ColumnScope.WargaLudoSetupCard(
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {
             // These chips offer only counts 2 to 6, so the count stays within that range as long
-            // as choosePlayerCount stores it unchanged. For example, choosing 4 makes the seat
+            // as selectPlayerCount stores it unchanged. For example, choosing 4 makes the seat
             // list below show seats 1 to 4.
             listOf(2, 3, 4, 5, 6).forEach { count ->
                 FilterChip(
                     selected = playerCount.intValue == count,
                     onClick = {
-                        choosePlayerCount(count, playerCount)
+                        selectPlayerCount(count, playerCount)
                     },
                     label = { Text("$count Pemain") },
                     modifier = Modifier.testTag("ludo_count_$count")
@@ -169,11 +171,11 @@ private fun ColumnScope.WargaLudoSetupCard(
                             FilterChip(
                                 selected = aiDifficulty.value == level,
                                 onClick = {
-                                    chooseAiDifficulty(
+                                    applyAiDifficulty(
                                         difficulty = level,
                                         aiDifficulty = aiDifficulty,
-                                        isSoloVsComputer = isSoloVsComputer,
-                                        allSixSeats = allSixSeats
+                                        soloVsComputer = isSoloVsComputer,
+                                        sixSeats = allSixSeats
                                     )
                                 },
                                 label = { Text(level.shortLabel, fontSize = 11.sp) },
@@ -206,11 +208,11 @@ private fun ColumnScope.WargaLudoSetupCard(
                 color = Color(c.color.lightTintLong).copy(alpha = 0.65f),
                 border = BorderStroke(1.dp, seatColor.copy(alpha = 0.45f))
             ) {
-                // seatRow gets the whole allSixSeats state, not just this seat, so that edits to
+                // SeatEntry gets the whole allSixSeats state, not just this seat, so that edits to
                 // the seat are written back into the full six-seat list.
-                seatRow(
-                    color = seatColor,
-                    config = c,
+                SeatEntry(
+                    seatCol = seatColor,
+                    seat = c,
                     isSoloVsComputer = isSoloVsComputer,
                     editingSeatDropdown = editingSeatDropdown,
                     aiDifficulty = aiDifficulty,

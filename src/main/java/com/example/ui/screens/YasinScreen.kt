@@ -14,6 +14,9 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Remove
 import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -35,10 +38,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import com.example.ui.theme.islamicEmeraldDark
+import com.example.ui.theme.islamicEmeraldLight
 import org.json.JSONArray
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun YasinScreen(onBack: () -> Unit) {
     // System back goes to the same callback as the toolbar arrow.
@@ -91,10 +100,10 @@ fun YasinScreen(onBack: () -> Unit) {
                 },
                 actions = {
                     IconButton(onClick = { arabicFontSize = (arabicFontSize - 2f).coerceAtLeast(18f) }) {
-                        Icon(Icons.Filled.Remove, null)
+                        Icon(Icons.Filled.Remove, "Perkecil Huruf Arab")
                     }
                     IconButton(onClick = { arabicFontSize = (arabicFontSize + 2f).coerceAtMost(38f) }) {
-                        Icon(Icons.Filled.Add, null)
+                        Icon(Icons.Filled.Add, "Perbesar Huruf Arab")
                     }
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
@@ -138,6 +147,59 @@ fun YasinScreen(onBack: () -> Unit) {
             }
             item { AmalanCard() }
             item { AmalanCard() }
+        }
+    }
+}
+
+@Composable
+private fun BismillahCard() {
+    Card(modifier = Modifier.fillMaxWidth().padding(top = 10.dp), colors = CardDefaults.cardColors(containerColor = islamicEmeraldDark)) {
+        Column(modifier = Modifier.fillMaxWidth().padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+            Text("بِسْمِ اللّٰهِ الرَّحْمٰنِ الرَّحِيْمِ", color = Color.White, fontSize = 26.sp, textAlign = TextAlign.Center)
+            Text("Dengan nama Allah Yang Maha Pengasih, Maha Penyayang", color = Color.White.copy(alpha = 0.85f), style = MaterialTheme.typography.bodySmall, textAlign = TextAlign.Center)
+        }
+    }
+}
+
+@Composable
+private fun KeutamaanCard() {
+    Card(modifier = Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = islamicEmeraldLight)) {
+        Column(modifier = Modifier.padding(14.dp)) {
+            Text("Surat Yasin (يٰسۤ)", color = islamicEmeraldDark, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleSmall)
+            Text(
+                "Surat ke-36 dalam Al-Qur'an, 83 ayat, golongan Makkiyah. Biasa dibaca bersama dalam pengajian warga.",
+                style = MaterialTheme.typography.bodySmall
+            )
+        }
+    }
+}
+
+/**
+ * One ayah: its number, the Arabic text at the chosen size (right-aligned), and the Latin and
+ * translation lines when their toggles are on.
+ */
+@Composable
+private fun YasinAyahItem(ayah: YasinAyah, arabicFontSize: Float, showLatin: Boolean, showTerjemahan: Boolean) {
+    Card(modifier = Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface)) {
+        Column(modifier = Modifier.padding(14.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+            Text("Ayat ${ayah.nomor}", color = islamicEmeraldDark, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.labelMedium)
+            Text(ayah.arab, modifier = Modifier.fillMaxWidth(), fontSize = arabicFontSize.sp, lineHeight = (arabicFontSize * 1.8f).sp, textAlign = TextAlign.End)
+            if (showLatin) {
+                Text(ayah.latin, color = islamicEmeraldDark, fontStyle = FontStyle.Italic, style = MaterialTheme.typography.bodySmall)
+            }
+            if (showTerjemahan) {
+                Text(ayah.terjemahan, style = MaterialTheme.typography.bodySmall)
+            }
+        }
+    }
+}
+
+@Composable
+private fun AmalanCard() {
+    Card(modifier = Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = islamicEmeraldLight)) {
+        Column(modifier = Modifier.padding(14.dp)) {
+            Text("صَدَقَ اللّٰهُ الْعَظِيْمُ", modifier = Modifier.fillMaxWidth(), color = islamicEmeraldDark, fontSize = 22.sp, textAlign = TextAlign.Center)
+            Text("Selesai membaca, tutup dengan doa bersama dan Al-Fatihah.", style = MaterialTheme.typography.bodySmall, textAlign = TextAlign.Center, modifier = Modifier.fillMaxWidth())
         }
     }
 }
