@@ -20,6 +20,9 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.compose.ui.platform.LocalContext
 import com.example.service.BackgroundAlertEngine
+import com.example.ui.screens.AdminLoginScreen
+import com.example.ui.screens.ForgotPasswordScreen
+import com.example.ui.screens.LoginScreen
 import com.example.ui.viewmodel.MainViewModel
 
 @Composable
@@ -35,62 +38,62 @@ fun AriaResidenceApp(
     val isDbReady by viewModel.isDbReady.collectAsStateWithLifecycle()
     // collectAsStateWithLifecycle stops collecting while the lifecycle is below STARTED and
     // resumes with the latest value.
-    val session by viewModel.session.collectAsStateWithLifecycle()
-    val currentUser by viewModel.currentUser.collectAsStateWithLifecycle()
-    val syncStatus by viewModel.syncStatus.collectAsStateWithLifecycle()
+    val session = viewModel.session.collectAsStateWithLifecycle()
+    val currentUser = viewModel.currentUser.collectAsStateWithLifecycle()
+    val syncStatus = viewModel.syncStatus.collectAsStateWithLifecycle()
     val authState by viewModel.authState.collectAsStateWithLifecycle()
     val otpState by viewModel.otpState.collectAsStateWithLifecycle()
     val toastMessage by viewModel.toastMessage.collectAsStateWithLifecycle()
 
-    val allWarga by viewModel.allWarga.collectAsStateWithLifecycle()
-    val allIpl by viewModel.allIpl.collectAsStateWithLifecycle()
-    val myIpl by viewModel.myIplHistory.collectAsStateWithLifecycle()
-    val allKas by viewModel.allKas.collectAsStateWithLifecycle()
-    val settings by viewModel.settings.collectAsStateWithLifecycle()
-    val iklan by viewModel.infoIklan.collectAsStateWithLifecycle()
+    val allWarga = viewModel.allWarga.collectAsStateWithLifecycle()
+    val allIpl = viewModel.allIpl.collectAsStateWithLifecycle()
+    val myIpl = viewModel.myIplHistory.collectAsStateWithLifecycle()
+    val allKas = viewModel.allKas.collectAsStateWithLifecycle()
+    val settings = viewModel.settings.collectAsStateWithLifecycle()
+    val iklan = viewModel.infoIklan.collectAsStateWithLifecycle()
 
-    val riwayatLogin by viewModel.riwayatLogin.collectAsStateWithLifecycle()
-    val riwayatAkses by viewModel.riwayatAkses.collectAsStateWithLifecycle()
-    val riwayatPassword by viewModel.riwayatUbahPassword.collectAsStateWithLifecycle()
-    val myRiwayatGps by viewModel.myRiwayatGps.collectAsStateWithLifecycle()
+    val riwayatLogin = viewModel.riwayatLogin.collectAsStateWithLifecycle()
+    val riwayatAkses = viewModel.riwayatAkses.collectAsStateWithLifecycle()
+    val riwayatPassword = viewModel.riwayatUbahPassword.collectAsStateWithLifecycle()
+    val myRiwayatGps = viewModel.myRiwayatGps.collectAsStateWithLifecycle()
 
-    val latestAlarm by viewModel.latestAlarm.collectAsStateWithLifecycle()
+    val latestAlarm = viewModel.latestAlarm.collectAsStateWithLifecycle()
 
     // Info Pengajian
-    val kasPengajian by viewModel.kasPengajian.collectAsStateWithLifecycle()
-    val pengurusPengajian by viewModel.pengurusPengajian.collectAsStateWithLifecycle()
-    val jadwalPengajian by viewModel.jadwalPengajian.collectAsStateWithLifecycle()
-    val arisanPeserta by viewModel.arisanPeserta.collectAsStateWithLifecycle()
-    val arisanRiwayat by viewModel.arisanRiwayat.collectAsStateWithLifecycle()
-    val pengaturanChatFlow by viewModel.pengaturanChat.collectAsStateWithLifecycle()
+    val kasPengajian = viewModel.kasPengajian.collectAsStateWithLifecycle()
+    val pengurusPengajian = viewModel.pengurusPengajian.collectAsStateWithLifecycle()
+    val jadwalPengajian = viewModel.jadwalPengajian.collectAsStateWithLifecycle()
+    val arisanPeserta = viewModel.arisanPeserta.collectAsStateWithLifecycle()
+    val arisanRiwayat = viewModel.arisanRiwayat.collectAsStateWithLifecycle()
+    val pengaturanChatFlow = viewModel.pengaturanChat.collectAsStateWithLifecycle()
 
     // Chat & Loc
-    val chatBapak by viewModel.chatBapak.collectAsStateWithLifecycle()
-    val chatIbuIbu by viewModel.chatIbuIbu.collectAsStateWithLifecycle()
-    val chatPasangan by viewModel.chatPasangan.collectAsStateWithLifecycle()
-    val chatGroups by viewModel.chatGroups.collectAsStateWithLifecycle()
-    val lokasiPasanganFlow by viewModel.myLokasiPasangan.collectAsStateWithLifecycle()
-    val caturMatches by viewModel.caturMatches.collectAsStateWithLifecycle()
+    val chatBapak = viewModel.chatBapak.collectAsStateWithLifecycle()
+    val chatIbuIbu = viewModel.chatIbuIbu.collectAsStateWithLifecycle()
+    val chatPasangan = viewModel.chatPasangan.collectAsStateWithLifecycle()
+    val chatGroups = viewModel.chatGroups.collectAsStateWithLifecycle()
+    val lokasiPasanganFlow = viewModel.myLokasiPasangan.collectAsStateWithLifecycle()
+    val caturMatches = viewModel.caturMatches.collectAsStateWithLifecycle()
 
     // Panggilan Suara
-    val panggilanSuaraList by viewModel.panggilanSuara.collectAsStateWithLifecycle()
-    val activeVoiceCall by viewModel.activeVoiceCall.collectAsStateWithLifecycle()
-    val isCallMuted by viewModel.isCallMuted.collectAsStateWithLifecycle()
-    val isCallSpeakerOn by viewModel.isCallSpeakerOn.collectAsStateWithLifecycle()
-    val callElapsedSec by viewModel.callElapsedSec.collectAsStateWithLifecycle()
+    val panggilanSuaraList = viewModel.panggilanSuara.collectAsStateWithLifecycle()
+    val activeVoiceCall = viewModel.activeVoiceCall.collectAsStateWithLifecycle()
+    val isCallMuted = viewModel.isCallMuted.collectAsStateWithLifecycle()
+    val isCallSpeakerOn = viewModel.isCallSpeakerOn.collectAsStateWithLifecycle()
+    val callElapsedSec = viewModel.callElapsedSec.collectAsStateWithLifecycle()
 
     // State untuk unggahan foto terkompresi
-    val compressedIplUpload by viewModel.compressedIplUpload.collectAsStateWithLifecycle()
-    val compressedAdminIplUpload by viewModel.compressedAdminIplUpload.collectAsStateWithLifecycle()
-    val compressedKasUpload by viewModel.compressedKasUpload.collectAsStateWithLifecycle()
-    val compressedChatUpload by viewModel.compressedChatUpload.collectAsStateWithLifecycle()
-    val isSendingChat by viewModel.isSendingChat.collectAsStateWithLifecycle()
-    val isUploadingProfile by viewModel.isUploadingProfile.collectAsStateWithLifecycle()
+    val compressedIplUpload = viewModel.compressedIplUpload.collectAsStateWithLifecycle()
+    val compressedAdminIplUpload = viewModel.compressedAdminIplUpload.collectAsStateWithLifecycle()
+    val compressedKasUpload = viewModel.compressedKasUpload.collectAsStateWithLifecycle()
+    val compressedChatUpload = viewModel.compressedChatUpload.collectAsStateWithLifecycle()
+    val isSendingChat = viewModel.isSendingChat.collectAsStateWithLifecycle()
+    val isUploadingProfile = viewModel.isUploadingProfile.collectAsStateWithLifecycle()
 
     // Banner & konfirmasi IPL
-    val newPendingIplBanner by viewModel.newPendingIplBanner.collectAsStateWithLifecycle()
-    val iplEditSuccessBanner by viewModel.iplEditSuccessBanner.collectAsStateWithLifecycle()
-    val iplConfirmation by viewModel.iplConfirmation.collectAsStateWithLifecycle()
+    val newPendingIplBanner = viewModel.newPendingIplBanner.collectAsStateWithLifecycle()
+    val iplEditSuccessBanner = viewModel.iplEditSuccessBanner.collectAsStateWithLifecycle()
+    val iplConfirmation = viewModel.iplConfirmation.collectAsStateWithLifecycle()
 
     val context = LocalContext.current
     val lifecycleOwner = androidx.lifecycle.compose.LocalLifecycleOwner.current
@@ -123,7 +126,7 @@ fun AriaResidenceApp(
     DisposableEffect(lifecycleOwner) {
         // Keyed on lifecycleOwner, so the observer is registered again if the owner changes. The
         // call must return the DisposableEffectResult that unregisters it.
-        observeAppLifecycle(lifecycleOwner, context, this)
+        observeAppForeground(lifecycleOwner, context)
     }
 
     // Tampilkan Toast Pesan
@@ -150,15 +153,15 @@ fun AriaResidenceApp(
     }
 
     // Redirect Otomatis Navigasi ketika Auth berhasil
-    LaunchedEffect(isDbReady, session, currentUser) {
+    LaunchedEffect(isDbReady, session.value, currentUser.value) {
         // NavHost is composed only once the DB is ready. Before that the controller has no graph,
         // so navigating here would fail.
         if (!isDbReady) return@LaunchedEffect
 
-        val user = currentUser
+        val user = currentUser.value
         // A logged-in session whose user has not loaded yet matches neither branch, so navigation
         // waits for the next emission of currentUser.
-        if (session.isLoggedIn && user != null) {
+        if (session.value.isLoggedIn && user != null) {
             // The role check ignores case, and both "admin" and "administrator" open the admin
             // dashboard. Any other role, including an empty one, goes to the resident screen.
             val targetDest = if (user.role.equals("admin", ignoreCase = true) || user.role.equals("administrator", ignoreCase = true)) {
@@ -175,7 +178,7 @@ fun AriaResidenceApp(
                     popUpTo(0) { inclusive = true } // Reset stack
                 }
             }
-        } else if (!session.isLoggedIn) {
+        } else if (!session.value.isLoggedIn) {
             val dest = navController.currentDestination?.route
             // Logout redirects only from the two main screens. The login, forgot-password and
             // admin-login pages are left alone while the session is logged out.
@@ -204,12 +207,21 @@ fun AriaResidenceApp(
         ) {
             // 1. Halaman Login
             composable("login") {
-                LoginScreen(viewModel, navController, authState, syncStatus)
+                LoginScreen(viewModel, navController, authState, syncStatus.value)
             }
 
             // 2. Halaman Reset Password
             composable("forgot_password") {
-                ForgotPasswordScreen(viewModel, navController, otpState)
+                ForgotPasswordScreen(
+                    otpState = otpState,
+                    onRequestOtp = viewModel::requestOtp,
+                    onVerifyOtp = viewModel::verifyOtp,
+                    onCompleteReset = viewModel::completeOtpPasswordReset,
+                    onBackToLogin = {
+                        viewModel.resetOtpFlow()
+                        navController.popBackStack("login", inclusive = false)
+                    }
+                )
             }
 
             // 3. Halaman Login Admin
@@ -219,7 +231,7 @@ fun AriaResidenceApp(
 
             // 4. Halaman Utama Warga
             composable("warga_main") {
-                WargaMainScreen(
+                ariaResidenceComposableContent(
                     viewModel,
                     settings, requestedTabIndex,
                     currentUser, session, syncStatus,
@@ -237,7 +249,7 @@ fun AriaResidenceApp(
 
             // 5. Halaman Utama Dashboard Admin
             composable("admin_main") {
-                AdminMainScreen(
+                AdminContent(
                     viewModel, currentUser, syncStatus,
                     allWarga, allIpl, allKas, settings, iklan,
                     riwayatLogin, riwayatAkses, riwayatPassword, latestAlarm,
@@ -245,7 +257,7 @@ fun AriaResidenceApp(
                     arisanPeserta, arisanRiwayat, pengaturanChatFlow,
                     chatBapak, chatIbuIbu, panggilanSuaraList,
                     newPendingIplBanner, iplEditSuccessBanner,
-                    compressedKasUpload, compressedAdminIplUpload
+                    compressedKasUpload, compressedAdminIplUpload, it
                 )
             }
         }

@@ -30,9 +30,9 @@ class MainActivity : ComponentActivity() {
             val darkMode = false
             AriaResidenceTheme(darkMode) {
                 AriaResidenceApp(
-                    initialTab = pendingTabState.intValue,
-                    pendingAnswerCallId = pendingAnswerCallId.value,
-                    onAnswerCallConsumed = { pendingAnswerCallId.value = null }
+                    requestedTabIndex = pendingTabState.intValue,
+                    requestedAnswerCallId = pendingAnswerCallId.value,
+                    onConsumeAnswerCallId = { pendingAnswerCallId.value = null }
                 )
             }
         }

@@ -2,6 +2,7 @@ package com.example
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import com.example.data.local.UserSession
 import com.example.data.model.AlarmDaruratEntity
 import com.example.data.model.ArisanPesertaEntity
 import com.example.data.model.ArisanRiwayatEntity
@@ -31,12 +32,12 @@ import com.example.util.CompressedUploadFile
 // Content of the warga main route: reads the state values and hands WargaMainScreen its data
 // and its actions. Shows nothing while no user is logged in.
 @Composable
-private fun ariaResidenceComposableContent(
+internal fun ariaResidenceComposableContent(
     viewModel: MainViewModel,
     settingsState: State<PengaturanSistemEntity>,
     requestedTabIndex: Int,
     currentUserState: State<WargaEntity?>,
-    sessionState: State<SessionEntity>,
+    sessionState: State<UserSession>,
     syncStatusState: State<SyncStatus>,
     infoIklanState: State<List<InfoIklanEntity>>,
     myIplState: State<List<TransaksiIplEntity>>,
@@ -52,7 +53,7 @@ private fun ariaResidenceComposableContent(
     chatIbuIbuState: State<List<ChatIbuIbuEntity>>,
     chatPasanganState: State<List<ChatPasanganEntity>>,
     chatGroupsState: State<List<ChatGroupEntity>>,
-    pengaturanChatState: State<PengaturanChatEntity?>,
+    pengaturanChatState: State<PengaturanChatEntity>,
     activeVoiceCallState: State<PanggilanSuaraEntity?>,
     isCallMutedState: State<Boolean>,
     isCallSpeakerOnState: State<Boolean>,
@@ -68,7 +69,7 @@ private fun ariaResidenceComposableContent(
 ) {
     // Read first so that, while no user is logged in, none of the other states are read and this
     // scope recomposes only when the user changes. This same snapshot of the user is captured by
-    // the onSendYuranToAdmin action.
+    // the onSendRowWa action.
     val currentUser = currentUserState.value
     if (currentUser != null) {
         // Each .value read from here on subscribes this scope to that state, so a change in any
@@ -97,7 +98,7 @@ private fun ariaResidenceComposableContent(
         val chatIbuIbuMessages = chatIbuIbuState.value
         val chatPasanganMessages = chatPasanganState.value
         val customChatGroups = chatGroupsState.value
-        // May be null, and it is passed on as null; any default look is left to the screen.
+        // The view model falls back to the default PengaturanChatEntity while none is stored.
         val chatAppearancePrefs = pengaturanChatState.value
         
         val activeVoiceCall = activeVoiceCallState.value
@@ -107,13 +108,13 @@ private fun ariaResidenceComposableContent(
         // of this value.
         val callElapsedSeconds = callElapsedSecState.value
         
-        // These compressed files stay in the view model until onClearIplAttachment or
+        // These compressed files stay in the view model until onClearAttachment or
         // onClearChatImage runs, so a pending attachment survives recomposition.
         val compressedIplAttachment = compressedIplState.value
         val compressedChatImage = compressedChatImageState.value
         val isSendingMessage = isSendingChatState.value
         val isUploadingPhoto = isUploadingProfileState.value
-        // The confirmation stays set until onConfirmWaSend or onCancelIplConfirmation clears it.
+        // The confirmation stays set until onSendWaAndReturn or onReturnToDashboard clears it.
         // On confirm, WhatsApp is opened before the confirmation is cleared.
         val iplConfirmationValue = iplConfirmationState.value
         val riwayatGpsList = myRiwayatGpsState.value
@@ -121,50 +122,50 @@ private fun ariaResidenceComposableContent(
         val caturMatchesList = caturMatchesState.value
 
         // Every action only forwards to the view model, so the screen holds no reference to it.
-        // requestedTabIndex is passed on as initialPage with no range check here.
+        // requestedTabIndex is passed on as initialTabIndex with no range check here.
         WargaMainScreen(
             warga = currentUser,
             loginMode = currentLoginMode,
             syncStatus = currentSyncStatus,
             settings = settings,
-            activeAds = activeAds,
-            myIpl = myIpl,
-            allKas = allKas,
+            infoIklan = activeAds,
+            myIplList = myIpl,
+            allKasList = allKas,
             latestAlarm = latestAlarm,
             alarmDurationMode = alarmDurationMode,
             kasPengajian = kasPengajian,
             pengurusPengajian = pengurusPengajian,
             jadwalPengajian = jadwalPengajian,
-            arisanParticipants = arisanParticipants,
-            arisanHistories = arisanHistories,
-            allWargaList = allWargaList,
-            chatBapakMessages = chatBapakMessages,
-            chatIbuIbuMessages = chatIbuIbuMessages,
-            chatPasanganMessages = chatPasanganMessages,
-            customChatGroups = customChatGroups,
-            chatAppearancePrefs = chatAppearancePrefs,
+            arisanPeserta = arisanParticipants,
+            arisanRiwayat = arisanHistories,
+            allWarga = allWargaList,
+            chatBapak = chatBapakMessages,
+            chatIbuIbu = chatIbuIbuMessages,
+            chatPasangan = chatPasanganMessages,
+            chatGroups = customChatGroups,
+            pengaturanChat = chatAppearancePrefs,
             activeVoiceCall = activeVoiceCall,
             isCallMuted = isCallMuted,
             isCallSpeakerOn = isCallSpeakerOn,
-            callElapsedSeconds = callElapsedSeconds,
-            compressedIplAttachment = compressedIplAttachment,
+            callElapsedSec = callElapsedSeconds,
+            compressedAttachment = compressedIplAttachment,
             compressedChatImage = compressedChatImage,
-            isSendingMessage = isSendingMessage,
-            isUploadingPhoto = isUploadingPhoto,
-            iplConfirmation = iplConfirmationValue,
-            onTrackPageAccess = { section, userId -> viewModel.trackPageAccess(section, userId) },
-            onPrepareIplAttachment = { viewModel.prepareIplAttachment(it) },
-            onClearIplAttachment = { viewModel.clearIplAttachment() },
+            isSendingChat = isSendingMessage,
+            isUploadingProfile = isUploadingPhoto,
+            waConfirmation = iplConfirmationValue,
+            onTrackAccess = { section, userId -> viewModel.trackPageAccess(section, userId) },
+            onPrepareAttachment = { viewModel.prepareIplAttachment(it) },
+            onClearAttachment = { viewModel.clearIplAttachment() },
             onPrepareChatImage = { viewModel.prepareChatImage(it) },
             onClearChatImage = { viewModel.clearChatImage() },
-            onUpdateChatAppearance = { viewModel.uploadChatProfilePhoto(it) },
+            onUploadProfilePhoto = { viewModel.uploadChatProfilePhoto(it) },
             onSaveChatGroup = { viewModel.saveChatGroup(it) },
             onDeleteChatGroup = { viewModel.deleteChatGroup(it) },
             onStartVoiceCall = { target -> viewModel.startVoiceCall(target) },
             onStartCoupleVoiceCall = { viewModel.startCoupleVoiceCall() },
-            onAnswerCall = { viewModel.answerVoiceCall(it) },
-            onRejectCall = { viewModel.rejectVoiceCall(it) },
-            onEndCall = { viewModel.endVoiceCall(it) },
+            onAnswerVoiceCall = { viewModel.answerVoiceCall(it) },
+            onRejectVoiceCall = { viewModel.rejectVoiceCall(it) },
+            onEndVoiceCall = { viewModel.endVoiceCall(it) },
             onToggleCallMute = { viewModel.toggleCallMute() },
             onToggleCallSpeaker = { viewModel.toggleCallSpeaker() },
             onEditChatMessage = { grupMode, msgId, newText -> viewModel.editOwnChatMessage(grupMode, msgId, newText) },
@@ -173,17 +174,17 @@ private fun ariaResidenceComposableContent(
             onSendChatMessage = { grupMode, tipeChat, roomKey, pId, pNama, pTlp, pRumah, pesan, rId, rPrev ->
                 viewModel.sendChatMessage(grupMode, tipeChat, roomKey, pId, pNama, pTlp, pRumah, pesan, rId, rPrev)
             },
-            onMarkChatRoomAsRead = { grupMode, roomKey -> viewModel.markChatRoomAsRead(grupMode, roomKey) },
+            onMarkChatRead = { grupMode, roomKey -> viewModel.markChatRoomAsRead(grupMode, roomKey) },
             onSubmitIpl = { per, kmn, smp, sos, mtd, ptg ->
                 viewModel.submitWargaIpl(per, kmn, smp, sos, mtd, ptg)
             },
-            onConfirmWaSend = { phone, msg ->
+            onSendWaAndReturn = { phone, msg ->
                 viewModel.openWhatsAppUrl(phone, msg)
                 viewModel.clearIplConfirmation()
             },
-            onCancelIplConfirmation = { viewModel.clearIplConfirmation() },
+            onReturnToDashboard = { viewModel.clearIplConfirmation() },
             // Settings are read when the action runs, not when the screen is composed
-            onSendYuranToAdmin = { localYuran ->
+            onSendRowWa = { localYuran ->
                 val msg = viewModel.buildIplWaMessage(currentUser, localYuran, settingsState.value, localYuran.paraf)
                 viewModel.openWhatsAppUrl(settingsState.value.nomorWaPengurus, msg)
             },
@@ -196,10 +197,10 @@ private fun ariaResidenceComposableContent(
             onShareKasPengajian = { ls ->
                 viewModel.shareKasPengajianReport(ls)
             },
-            onTriggerPanicAlert = { type ->
+            onTriggerAlarm = { type ->
                 viewModel.triggerPanicAlarm(type)
             },
-            onStopAlarm = { alarmId ->
+            onSilenceLocalAlarm = { alarmId ->
                 viewModel.silenceAlarmOnThisDevice(alarmId)
             },
             onStopAlarmGlobally = {
@@ -211,7 +212,7 @@ private fun ariaResidenceComposableContent(
             onRecordArisanWinner = { w, per, tot ->
                 viewModel.recordArisanWinner(w, per, tot)
             },
-            onChangePasswordDirect = { oldPass, newPass, confirmPass, onSuccess ->
+            onChangePassword = { oldPass, newPass, confirmPass, onSuccess ->
                 viewModel.changeOwnPassword(oldPass, newPass, confirmPass, onSuccess)
             },
             onRefreshSync = {
@@ -220,18 +221,18 @@ private fun ariaResidenceComposableContent(
             onLogout = {
                 viewModel.logout()
             },
-            riwayatGpsList = riwayatGpsList,
+            riwayatGps = riwayatGpsList,
             onSaveRiwayatGps = { item -> viewModel.saveRiwayatGps(item) },
             onDeleteRiwayatGps = { id -> viewModel.deleteRiwayatGps(id) },
-            onShareGpsMeetingPoint = { title, lat, lng, mode -> viewModel.shareGpsMeetingPoint(title, lat, lng, mode) },
-            lokasiPasanganList = lokasiPasanganList,
-            onUpdateMyLokasiPasangan = { item -> viewModel.updateMyLokasiPasangan(item) },
+            onShareMeetingPoint = { title, lat, lng, mode -> viewModel.shareGpsMeetingPoint(title, lat, lng, mode) },
+            lokasiPasangan = lokasiPasanganList,
+            onUpdateLokasiPasangan = { item -> viewModel.updateMyLokasiPasangan(item) },
             caturMatches = caturMatchesList,
-            onSendCaturMove = { item ->
-                caturMatchesSync(viewModel)
+            onSaveCaturMatch = { item ->
+                saveCaturMatch(item, viewModel)
             },
-            onSyncRefresh = { viewModel.silentSync() },
-            initialPage = requestedTabIndex
+            onSilentRefreshSync = { viewModel.silentSync() },
+            initialTabIndex = requestedTabIndex
         )
     }
 }

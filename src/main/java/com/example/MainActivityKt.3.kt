@@ -32,14 +32,14 @@ import com.example.util.CompressedUploadFile
 // Content of the admin destination: reads the collected state and wires the screen's callbacks
 // to the view model. Renders nothing while no user is logged in.
 @Composable
-private fun AnimatedContentScope.AdminContent(
+internal fun AnimatedContentScope.AdminContent(
     viewModel: MainViewModel,
     currentUser: State<WargaEntity?>,
     syncStatus: State<SyncStatus>,
     allWarga: State<List<WargaEntity>>,
     allIpl: State<List<TransaksiIplEntity>>,
     allKas: State<List<KasKeuanganEntity>>,
-    settings: State<PengaturanSistemEntity?>,
+    settings: State<PengaturanSistemEntity>,
     infoIklan: State<List<InfoIklanEntity>>,
     riwayatLogin: State<List<RiwayatLoginEntity>>,
     riwayatAkses: State<List<RiwayatAksesEntity>>,
@@ -50,7 +50,7 @@ private fun AnimatedContentScope.AdminContent(
     jadwalPengajian: State<List<JadwalPengajianEntity>>,
     arisanPeserta: State<List<ArisanPesertaEntity>>,
     arisanRiwayat: State<List<ArisanRiwayatEntity>>,
-    pengaturanChat: State<PengaturanChatEntity?>,
+    pengaturanChat: State<PengaturanChatEntity>,
     chatBapak: State<List<ChatBapakEntity>>,
     chatIbuIbu: State<List<ChatIbuIbuEntity>>,
     panggilanSuara: State<List<PanggilanSuaraEntity>>,

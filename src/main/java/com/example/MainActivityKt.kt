@@ -133,7 +133,7 @@ private fun readIplEditSuccessBanner(state: State<String?>): String? = state.val
 
 private fun readIplConfirmation(state: State<IplWaConfirmation?>): IplWaConfirmation? = state.value
 
-private fun DisposableEffectScope.observeAppForeground(
+internal fun DisposableEffectScope.observeAppForeground(
     lifecycleOwner: LifecycleOwner,
     context: Context
 ): DisposableEffectResult {

@@ -1,9 +1,9 @@
 package com.example.ui.screens
 
 /**
- * File-private, so only this file can create entries; both time fields are plain strings.
+ * One row of the admin activity log (AdminActivityLogScreen); both time fields are plain strings.
  */
-private data class ActivityLogEntry(
+internal data class ActivityLogEntry(
     val uid: String,
     val type: String,
     val title: String,

@@ -18,14 +18,19 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import com.example.data.model.ChatBapakEntity
+import com.example.data.model.ChatIbuIbuEntity
 import com.example.data.model.ChatMessageItem
 import com.example.data.model.PanggilanSuaraEntity
+import com.example.data.model.PengaturanChatEntity
 import com.example.ui.theme.AriaGoldLight
 import com.example.ui.theme.AriaNavy
 import com.example.ui.theme.AriaSuccessLight
@@ -35,7 +40,7 @@ import com.example.ui.theme.IslamicEmeraldDark
  * Lazy list section of the chat settings screen: the chat group cards, the
  * settings card, the preview mode selector buttons and the call or message log entries.
  */
-fun LazyListScope.adminChatSettingsContent(panggilanSuara: List<PanggilanSuaraEntity>, previewMessages: List<ChatMessageItem>, chatBapak: List<ChatMessageItem>, chatIbuIbu: List<ChatMessageItem>, chatAktif: MutableState<Boolean>, chatBapakAktif: MutableState<Boolean>, chatIbuIbuAktif: MutableState<Boolean>, izinkanGrup: MutableState<Boolean>, izinkanPribadi: MutableState<Boolean>, izinkanKirimGambar: MutableState<Boolean>, pengumumanChat: MutableState<Boolean>, izinkanBuatGrup: MutableState<Boolean>, hanyaAdminUbahGrup: MutableState<Boolean>, maksAnggotaGrup: MutableState<Int>, teleponAktif: MutableState<Boolean>, teleponBapakAktif: MutableState<Boolean>, teleponIbuIbuAktif: MutableState<Boolean>, wajibNomorTerdaftar: MutableState<Boolean>, maksDurasiTeleponMenit: MutableState<Int>, onSaveChatSettings: (Any) -> Unit, maksKarakter: MutableState<Int>, maksGambarKb: MutableState<Int>, jedaDetik: MutableState<Int>, batasRiwayat: MutableState<Int>, kualitasAudioTelepon: MutableState<String>, adminName: String, previewMode: MutableState<String>, isAdministrator: Boolean, onDeleteChatMessage: (ChatMessageItem, Boolean) -> Unit) {
+fun LazyListScope.adminChatSettingsContent(panggilanSuara: List<PanggilanSuaraEntity>, previewMessages: List<ChatMessageItem>, chatBapak: List<ChatBapakEntity>, chatIbuIbu: List<ChatIbuIbuEntity>, chatAktif: MutableState<Boolean>, chatBapakAktif: MutableState<Boolean>, chatIbuIbuAktif: MutableState<Boolean>, izinkanGrup: MutableState<Boolean>, izinkanPribadi: MutableState<Boolean>, izinkanKirimGambar: MutableState<Boolean>, pengumumanChat: MutableState<String>, izinkanBuatGrup: MutableState<Boolean>, hanyaAdminUbahGrup: MutableState<Boolean>, maksAnggotaGrup: MutableState<String>, teleponAktif: MutableState<Boolean>, teleponBapakAktif: MutableState<Boolean>, teleponIbuIbuAktif: MutableState<Boolean>, wajibNomorTerdaftar: MutableState<Boolean>, maksDurasiTeleponMenit: MutableState<String>, onSaveChatSettings: (PengaturanChatEntity) -> Unit, maksKarakter: MutableState<String>, maksGambarKb: MutableState<String>, jedaDetik: MutableState<String>, batasRiwayat: MutableState<String>, kualitasAudioTelepon: MutableState<String>, adminName: String, previewMode: MutableState<String>, isAdministrator: Boolean, onDeleteChatMessage: (String, Int) -> Unit) {
     item {
         Text(
             text = "Ruang Komunikasi & Pusat Kontrol Komunikasi Ojol",
@@ -116,9 +121,8 @@ fun LazyListScope.adminChatSettingsContent(panggilanSuara: List<PanggilanSuaraEn
             shape = MaterialTheme.shapes.large,
             colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface)
         ) {
-            // The Card's ColumnScope is passed as the last argument so the settings rows are laid
-            // out inside this card.
-            settingsCardContent(chatAktif, chatBapakAktif, chatIbuIbuAktif, izinkanGrup, izinkanPribadi, izinkanKirimGambar, pengumumanChat, izinkanBuatGrup, hanyaAdminUbahGrup, maksAnggotaGrup, teleponAktif, teleponBapakAktif, teleponIbuIbuAktif, wajibNomorTerdaftar, maksDurasiTeleponMenit, onSaveChatSettings, maksKarakter, maksGambarKb, jedaDetik, batasRiwayat, kualitasAudioTelepon, adminName, this)
+            // Called on the Card's ColumnScope, so the settings rows are laid out inside this card.
+            AdminChatSettingsCard(chatAktif, chatBapakAktif, chatIbuIbuAktif, izinkanGrup, izinkanPribadi, izinkanKirimGambar, maksKarakter, maksGambarKb, jedaDetik, batasRiwayat, pengumumanChat, izinkanBuatGrup, hanyaAdminUbahGrup, maksAnggotaGrup, teleponAktif, teleponBapakAktif, teleponIbuIbuAktif, wajibNomorTerdaftar, maksDurasiTeleponMenit, kualitasAudioTelepon, onSaveChatSettings, adminName)
         }
     }
 
@@ -238,5 +242,61 @@ fun LazyListScope.adminChatSettingsContent(panggilanSuara: List<PanggilanSuaraEn
             color = AriaNavy.copy(alpha = 0.6f),
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 10.dp)
         )
+    }
+}
+
+// One row of the call log: who called whom, in which group, and how the call ended.
+@Composable
+private fun CallLogItem(call: PanggilanSuaraEntity) {
+    Card(
+        modifier = Modifier.fillMaxWidth(),
+        shape = MaterialTheme.shapes.medium,
+        colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface)
+    ) {
+        Column(modifier = Modifier.padding(12.dp)) {
+            Text(
+                text = "${call.callerNama} (${call.callerRumah}) → ${call.calleeNama} (${call.calleeRumah})",
+                style = MaterialTheme.typography.bodySmall,
+                fontWeight = FontWeight.Bold,
+                color = AriaNavy
+            )
+            Text(
+                text = "${call.grupMode} • ${call.status} • ${call.durasiDetik} detik • ${call.createdAt}",
+                style = MaterialTheme.typography.labelSmall,
+                color = MaterialTheme.colorScheme.onSurfaceVariant
+            )
+        }
+    }
+}
+
+// One previewed message; the administrator may delete it from the group shown (previewMode is
+// the grupMode "bapak" or "ibu").
+@Composable
+private fun ChatLogItem(
+    msg: ChatMessageItem,
+    isAdministrator: Boolean,
+    onDeleteChatMessage: (String, Int) -> Unit,
+    previewMode: String
+) {
+    Card(
+        modifier = Modifier.fillMaxWidth(),
+        shape = MaterialTheme.shapes.medium,
+        colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface)
+    ) {
+        Row(modifier = Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+            Column(modifier = Modifier.weight(1f)) {
+                Text(
+                    text = "${msg.pengirimNama} (${msg.pengirimRumah})" + if (msg.penerimaNama.isNotBlank()) " → ${msg.penerimaNama}" else "",
+                    style = MaterialTheme.typography.bodySmall,
+                    fontWeight = FontWeight.Bold,
+                    color = AriaNavy
+                )
+                Text(text = msg.pesan.ifBlank { if (msg.gambar != null) "[Gambar]" else "" }, style = MaterialTheme.typography.bodySmall)
+                Text(text = msg.createdAt, style = MaterialTheme.typography.labelSmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+            }
+            if (isAdministrator) {
+                TextButton(onClick = { onDeleteChatMessage(previewMode, msg.id) }) { Text("Hapus") }
+            }
+        }
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Call
@@ -23,6 +24,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -33,6 +35,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
+import com.example.data.model.PengaturanChatEntity
 import com.example.ui.theme.ariaNavy
 import com.example.ui.theme.islamicEmerald
 import com.example.ui.theme.islamicEmeraldDark
@@ -40,7 +43,7 @@ import com.example.ui.theme.islamicEmeraldDark
 // Isi card pengaturan chat, grup dan telepon warga; state dipegang oleh layar pemanggil
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-private fun ColumnScope.AdminChatSettingsCard(
+internal fun ColumnScope.AdminChatSettingsCard(
     chatAktifState: MutableState<Boolean>,
     chatBapakAktifState: MutableState<Boolean>,
     chatIbuIbuAktifState: MutableState<Boolean>,
@@ -61,7 +64,7 @@ private fun ColumnScope.AdminChatSettingsCard(
     wajibNomorTerdaftarState: MutableState<Boolean>,
     maksDurasiTeleponMenitState: MutableState<String>,
     kualitasAudioTeleponState: MutableState<String>,
-    onSaveChatSettings: (Map<String, Any>) -> Unit,
+    onSaveChatSettings: (PengaturanChatEntity) -> Unit,
     adminName: String
 ) {
     // Each local is delegated to the caller's MutableState, so every edit is written to state held
@@ -238,33 +241,32 @@ private fun ColumnScope.AdminChatSettingsCard(
         // Saving reads the current values once per click. A number field that is empty, or whose
         // digits overflow Int, falls back to its default: for example "" becomes 500 characters
         // and "99999999999" becomes 256 KB for the image field. "0" is not replaced and is sent as
-        // 0. The announcement is stored under the key "pengumumanSistem", not "pengumumanChat".
-        // Map keys, not their order, tie each value to its setting.
+        // 0. The saving admin's name is recorded in updatedBy.
         Button(
             onClick = {
                 onSaveChatSettings(
-                    mapOf(
-                        "chatAktif" to chatAktif,
-                        "chatBapakAktif" to chatBapakAktif,
-                        "chatIbuIbuAktif" to chatIbuIbuAktif,
-                        "izinkanGrup" to izinkanGrup,
-                        "izinkanPribadi" to izinkanPribadi,
-                        "izinkanKirimGambar" to izinkanKirimGambar,
-                        "maksKarakter" to (maksKarakter.toIntOrNull() ?: 500),
-                        "maksGambarKb" to (maksGambarKb.toIntOrNull() ?: 256),
-                        "jedaDetik" to (jedaDetik.toIntOrNull() ?: 2),
-                        "batasRiwayat" to (batasRiwayat.toIntOrNull() ?: 1000),
-                        "pengumumanSistem" to pengumumanChat.trim(),
-                        "teleponAktif" to teleponAktif,
-                        "teleponBapakAktif" to teleponBapakAktif,
-                        "teleponIbuIbuAktif" to teleponIbuIbuAktif,
-                        "maksDurasiTeleponMenit" to (maksDurasiTeleponMenit.toIntOrNull() ?: 15),
-                        "kualitasAudioTelepon" to kualitasAudioTelepon,
-                        "wajibNomorTerdaftar" to wajibNomorTerdaftar,
-                        "izinkanBuatGrup" to izinkanBuatGrup,
-                        "maksAnggotaGrup" to (maksAnggotaGrup.toIntOrNull() ?: 50),
-                        "hanyaAdminUbahGrup" to hanyaAdminUbahGrup,
-                        "adminName" to adminName
+                    PengaturanChatEntity(
+                        chatAktif = chatAktif,
+                        chatBapakAktif = chatBapakAktif,
+                        chatIbuIbuAktif = chatIbuIbuAktif,
+                        izinkanGrup = izinkanGrup,
+                        izinkanPribadi = izinkanPribadi,
+                        izinkanKirimGambar = izinkanKirimGambar,
+                        maksKarakterPesan = (maksKarakter.toIntOrNull() ?: 500),
+                        maksUkuranGambarKb = (maksGambarKb.toIntOrNull() ?: 256),
+                        jedaKirimDetik = (jedaDetik.toIntOrNull() ?: 2),
+                        batasRiwayatTampil = (batasRiwayat.toIntOrNull() ?: 1000),
+                        pesanPengumumanChat = pengumumanChat.trim(),
+                        teleponAktif = teleponAktif,
+                        teleponBapakAktif = teleponBapakAktif,
+                        teleponIbuIbuAktif = teleponIbuIbuAktif,
+                        maksDurasiTeleponMenit = (maksDurasiTeleponMenit.toIntOrNull() ?: 15),
+                        kualitasAudioTelepon = kualitasAudioTelepon,
+                        wajibNomorTerdaftar = wajibNomorTerdaftar,
+                        izinkanBuatGrup = izinkanBuatGrup,
+                        maksAnggotaGrup = (maksAnggotaGrup.toIntOrNull() ?: 50),
+                        hanyaAdminUbahGrup = hanyaAdminUbahGrup,
+                        updatedBy = adminName
                     )
                 )
             },
@@ -273,5 +275,15 @@ private fun ColumnScope.AdminChatSettingsCard(
         ) {
             Text("Simpan Semua Pengaturan", fontWeight = FontWeight.Bold)
         }
+    }
+}
+
+// A settings row: the label on the left and its switch on the right; a tap anywhere on the row
+// flips it.
+@Composable
+private fun ChatSettingSwitchRow(label: String, checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
+    Row(modifier = Modifier.fillMaxWidth().toggleable(value = checked, onValueChange = onCheckedChange), verticalAlignment = Alignment.CenterVertically) {
+        Text(label, style = MaterialTheme.typography.bodyMedium, modifier = Modifier.weight(1f))
+        Switch(checked = checked, onCheckedChange = null)
     }
 }

@@ -35,7 +35,7 @@ import com.example.util.Formatters
  * the passed states or call onDeleteKas.
  */
 @Composable
-private fun kasCardContent(
+internal fun kasCardContent(
     item: KasKeuanganEntity,
     canDelete: Boolean,
     onDeleteKas: (Int) -> Unit,

@@ -81,9 +81,7 @@ class AdminWargaIplCardContent(
                     )
                     Text("${item.periode} • ${Formatters.formatDbDateToDisplay(item.tanggalBayar)} • ${item.metodePembayaran}", style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
                 }
-                Surface(shape = RoundedCornerShape(6.dp), color = badgeBg) {
-                    AdminWargaIplBadge(item, badgeFg)
-                }
+                Surface(shape = RoundedCornerShape(6.dp), color = badgeBg, content = IplBadgeLabel(item, badgeFg))
             }
 
             Text("Keamanan: ${Formatters.formatRupiah(item.uangKeamanan)} • Sampah: ${Formatters.formatRupiah(item.uangSampah)} • Sosial: ${Formatters.formatRupiah(item.uangSosial)}", style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
@@ -140,19 +138,11 @@ class AdminWargaIplCardContent(
                     // The proof button appears only when buktiTransfer has non-blank text other
                     // than "-". "-" counts as having no attachment.
                     if (item.buktiTransfer != null && !item.buktiTransfer.isNullOrBlank() && item.buktiTransfer != "-") {
-                        val buktiClick = remember(item) {
-                            {
-                                openBuktiPreview(item, previewBukti)
-                            }
-                        }
+                        val buktiClick = remember(item) { BuktiPreviewAction(item, previewBukti) }
                         OutlinedButton(onClick = buktiClick, modifier = Modifier.defaultMinSize(minHeight = 48.dp)) { Text("Bukti", style = MaterialTheme.typography.labelSmall) }
                     }
                     if (canDelete) {
-                        val deleteClick = remember(onDeleteIpl, item) {
-                            {
-                                deleteIpl(onDeleteIpl, item)
-                            }
-                        }
+                        val deleteClick = remember(onDeleteIpl, item) { DeleteIplAction(onDeleteIpl, item) }
                         IconButton(onClick = deleteClick) { Icon(Icons.Default.Delete, contentDescription = "Hapus", tint = ariaDanger) }
                     }
                 }
@@ -167,11 +157,7 @@ class AdminWargaIplCardContent(
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                     verticalAlignment = Alignment.Top
                 ) {
-                    val confirmClick = remember(onVerifyIpl, item) {
-                        {
-                            verifyIpl(onVerifyIpl, item)
-                        }
-                    }
+                    val confirmClick = remember(onVerifyIpl, item) { VerifyLunasAction(onVerifyIpl, item) }
                     // weight(1f) on both buttons splits the row evenly. When the reject button is
                     // hidden, confirm takes the full width.
                     Button(
@@ -182,11 +168,7 @@ class AdminWargaIplCardContent(
                         Text("Konfirmasi / Lunas", style = MaterialTheme.typography.labelSmall)
                     }
                     if (!isRejected) {
-                        val rejectClick = remember(onRejectIpl, item) {
-                            {
-                                rejectIpl(onRejectIpl, item)
-                            }
-                        }
+                        val rejectClick = remember(onRejectIpl, item) { RejectIplAction(onRejectIpl, item) }
                         OutlinedButton(
                             onClick = rejectClick,
                             modifier = Modifier.weight(1f).defaultMinSize(minHeight = 48.dp).testTag("reject_ipl_btn_${item.id}"),
@@ -199,4 +181,38 @@ class AdminWargaIplCardContent(
             }
         }
     }
+}
+
+/**
+ * Loads this payment into the input form for editing: the amounts as whole rupiah, the method, its
+ * status, the officer (the default officer when the row has none) and the stored proof, and drops
+ * any newly picked attachment. The same fields are loaded in the strict Kelola edit.
+ */
+internal fun confirmLunasAction(
+    item: TransaksiIplEntity,
+    selectedTxIdForEdit: MutableState<Int?>,
+    periode: MutableState<String>,
+    isStrictKelola: Boolean,
+    defaultPetugas: String,
+    onClearAttachment: () -> Unit,
+    keamananText: MutableState<String>,
+    sampahText: MutableState<String>,
+    sosialText: MutableState<String>,
+    metode: MutableState<String>,
+    statusBayarEdit: MutableState<String>,
+    petugas: MutableState<String>,
+    keterangan: MutableState<String>,
+    existingBukti: MutableState<String>
+) {
+    selectedTxIdForEdit.value = item.id
+    periode.value = item.periode
+    keamananText.value = item.uangKeamanan.toLong().toString()
+    sampahText.value = item.uangSampah.toLong().toString()
+    sosialText.value = item.uangSosial.toLong().toString()
+    metode.value = if (item.metodePembayaran.equals("Cash", ignoreCase = true)) "Cash" else "Transfer"
+    statusBayarEdit.value = item.statusBayar
+    petugas.value = item.paraf.ifBlank { defaultPetugas }
+    keterangan.value = item.keterangan
+    existingBukti.value = item.buktiTransfer.orEmpty()
+    onClearAttachment()
 }

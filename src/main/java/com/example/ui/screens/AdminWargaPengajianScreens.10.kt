@@ -2,6 +2,7 @@ package com.example.ui.screens
 
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -11,7 +12,7 @@ import com.example.util.Formatters
 import com.example.util.PasswordHelper
 
 @Composable
-private fun wargaSaveButton(
+internal fun wargaSaveButton(
     isSubmitted: MutableState<Boolean>,
     initial: WargaEntity?,
     onSave: (WargaEntity) -> Unit,
@@ -39,7 +40,7 @@ private fun wargaSaveButton(
                 ikutPengajian, jabatanPengajian, ikutArisan
             )
         }
-    ) {}
+    ) { Text("Simpan") }
 }
 
 private fun saveWarga(
@@ -91,7 +92,7 @@ private fun saveWarga(
         namaWarga = namaWarga.value.trim(),
         namaIbuIbu = namaIbuIbu.value.trim(),
         tlpIbuIbu = tlpIbuIbu.value.trim(),
-        email = email.value.trim(),
+        emailPemilik = email.value.trim(),
         telepon = telepon.value.trim(),
         statusHuni = statusHuni.value,
         password = bHash,
@@ -110,6 +111,6 @@ private fun saveWarga(
 }
 
 @Composable
-private fun wargaDismissButton(onDismiss: () -> Unit) {
-    TextButton(onClick = onDismiss) {}
+internal fun wargaDismissButton(onDismiss: () -> Unit) {
+    TextButton(onClick = onDismiss) { Text("Batal") }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import com.example.data.model.ArisanPesertaEntity
 import com.example.data.model.PengaturanSistemEntity
 
-private fun saveArisanSettings(
+internal fun saveArisanSettings(
     onSaveSettings: (PengaturanSistemEntity) -> Unit,
     settings: PengaturanSistemEntity,
     iuranNominal: MutableState<String>,
@@ -15,27 +15,27 @@ private fun saveArisanSettings(
     namaAdmin: MutableState<String>,
     showArisanSettingsDialog: MutableState<Boolean>
 ) {
-    val iuran = getIuranNominal(iuranNominal).toDoubleOrNull() ?: settings.iuranArisanNominal
+    val iuran = readIuranNominal(iuranNominal).toDoubleOrNull() ?: settings.iuranArisanNominal
     // Same fallback as the iuran, so a cleared field leaves the existing deduction unchanged.
-    val potongan = getPotonganAdmin(potonganAdmin).toDoubleOrNull() ?: settings.potonganAdminArisan
-    val admin = getNamaAdmin(namaAdmin)
+    val potongan = readPotonganAdmin(potonganAdmin).toDoubleOrNull() ?: settings.potonganAdminArisan
+    val admin = readNamaAdmin(namaAdmin)
     // copy changes only these three fields; every other setting passes through from the current
     // settings.
     onSaveSettings(
         settings.copy(
             iuranArisanNominal = iuran,
             potonganAdminArisan = potongan,
-            namaAdmin = if (admin.isBlank()) "Kas & Admin Arisan" else admin
+            namaAdminArisan = if (admin.isBlank()) "Kas & Admin Arisan" else admin
         )
     )
     // Closing runs after onSaveSettings returns, so if the callback throws, the dialog stays open
     // with the typed values.
-    setShowArisanSettingsDialog(showArisanSettingsDialog, false)
+    writeShowArisanSettingsDialog(showArisanSettingsDialog, false)
 }
 
 @Composable
 fun ArisanSettingsCloseButton(showArisanSettingsDialog: MutableState<Boolean>) {
-    TextButton(onClick = { setShowArisanSettingsDialog(showArisanSettingsDialog, false) }) {
+    TextButton(onClick = { writeShowArisanSettingsDialog(showArisanSettingsDialog, false) }) {
         Text("Tutup")
     }
 }
@@ -119,5 +119,5 @@ private inline fun setIsSubmittedPeserta(state: MutableState<Boolean>, value: Bo
 @Composable
 fun AdminPengajianArisanTitle(editingPeserta: MutableState<ArisanPesertaEntity?>) {
     // A null editing peserta means add mode; any non-null entity means edit mode.
-    Text(if (getEditingPeserta(editingPeserta) == null) "Tambah Peserta Arisan" else "Edit Peserta Arisan")
+    Text(if (readEditingPeserta(editingPeserta) == null) "Tambah Peserta Arisan" else "Edit Peserta Arisan")
 }

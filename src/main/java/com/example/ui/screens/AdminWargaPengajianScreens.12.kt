@@ -13,14 +13,15 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.example.data.model.WargaEntity
 
 // Form content of the arisan screen: the resident picker (when residents exist)
 // followed by the participant and payment input fields.
 @Composable
-private fun ArisanScreenContent(
+internal fun ArisanScreenContent(
     residentsOnly: List<WargaEntity>,
     wargaLabels: List<String>,
-    selectedWargaId: MutableState<String?>,
+    selectedWargaId: MutableState<Int>,
     nomorRumah: MutableState<String>,
     namaPeserta: MutableState<String>,
     periode: MutableState<String>,
@@ -40,12 +41,12 @@ private fun ArisanScreenContent(
             item {
                 // Gets the same states the house-number and name fields edit below, so anything it
                 // writes shows up in those fields.
-                ResidentControls(
+                AdminPengajianArisanWargaPicker(
                     wargaLabels = wargaLabels,
                     residentsOnly = residentsOnly,
                     selectedWargaId = selectedWargaId,
-                    autofillNomorRumah = nomorRumah,
-                    autofillNamaPeserta = namaPeserta
+                    nomorRumah = nomorRumah,
+                    namaPeserta = namaPeserta
                 )
             }
         }

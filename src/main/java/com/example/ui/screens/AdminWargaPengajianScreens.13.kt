@@ -29,9 +29,9 @@ fun AdminPengajianArisanWargaPicker(
     // throws.
     DropdownFilterChip(
         label = "Ambil dari Warga (Opsional)",
-        selectedValue = (if (selectedWargaId.value > 0) "${nomorRumah.value} - ${namaPeserta.value}" else wargaLabels.first()),
+        selected = (if (selectedWargaId.value > 0) "${nomorRumah.value} - ${namaPeserta.value}" else wargaLabels.first()),
         options = wargaLabels,
-        onValueChange = { sel ->
+        onSelected = { sel ->
             val warg = residentsOnly.find { "${it.nomorRumah} - ${it.namaWarga}" == sel }
             if (warg != null) {
                 // A label that matches no resident, such as the first option, leaves all three
@@ -87,7 +87,7 @@ fun AdminPengajianArisanSaveButton(
                 onSaveArisanPeserta(
                     ArisanPesertaEntity(
                         id = eId, wargaId = wargaId, nomorRumah = nomorR, namaPeserta = namaP, periode = per,
-                        nominalIuran = iuran, sudahBayar = bayar, sudahMenang = menang,
+                        nominalIuran = iuran, sudahBayarBulanIni = bayar, sudahMenangPeriodeIni = menang,
                         tanggalBayar = tglBayar, keterangan = knet
                     )
                 )

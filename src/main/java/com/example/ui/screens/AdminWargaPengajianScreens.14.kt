@@ -80,7 +80,7 @@ fun AdminPengajianArisanScreenPengurusConfirmButton(
                     PengurusPengajianEntity(
                         id = editingPengurus.value?.id ?: 0,
                         jabatan = jabatan.value.trim(),
-                        namaPengurus = nama.value.trim(),
+                        nama = nama.value.trim(),
                         blokRumah = blokRumah.value.trim(),
                         noTelepon = noTelepon.value.trim()
                     )

@@ -50,9 +50,9 @@ fun AdminPengajianArisanSubmitButton(
                         tanggal = tanggal.value,
                         waktu = waktu.value,
                         tuanRumah = tuanRumah.value,
-                        blok = blok.value,
-                        tema = tema.value,
-                        ustadz = ustadz.value,
+                        blokRumah = blok.value,
+                        temaKajian = tema.value,
+                        ustadzPembimbing = ustadz.value,
                         status = status.value,
                         keterangan = keterangan.value
                     )
@@ -90,16 +90,16 @@ internal fun LazyListScope.addAdminPengajianItems(
     pengurusPengajian: List<PengurusPengajianEntity>,
     jadwalPengajian: List<JadwalPengajianEntity>,
     kasPengajian: List<KasPengajianEntity>,
-    onShareKasPengajian: (KasPengajianEntity)->Unit,
+    onShareKasPengajian: (List<KasPengajianEntity>)->Unit,
     editingKasPengajian: MutableState<KasPengajianEntity?>,
     showKasPengajianDialog: MutableState<Boolean>,
     editingJadwal: MutableState<JadwalPengajianEntity?>,
     showJadwalDialog: MutableState<Boolean>,
     editingPengurus: MutableState<PengurusPengajianEntity?>,
     showPengurusDialog: MutableState<Boolean>,
-    onDeletePengurusPengajian: (PengurusPengajianEntity)->Unit,
-    onDeleteJadwalPengajian: (JadwalPengajianEntity)->Unit,
-    onDeleteKasPengajian: (KasPengajianEntity)->Unit,
+    onDeletePengurusPengajian: (Int)->Unit,
+    onDeleteJadwalPengajian: (Int)->Unit,
+    onDeleteKasPengajian: (Int)->Unit,
 ): Unit {
     item(key = "admin_pengajian_actions") {
         AdminPengajianActionsContent(
@@ -137,12 +137,12 @@ internal fun LazyListScope.addAdminPengajianItems(
         itemsIndexed(items = pengurusPengajian, key = { idx: Int, p: PengurusPengajianEntity ->
             "pengurus_${p.id}_$idx"
         }) { idx: Int, p: PengurusPengajianEntity ->
-            PengurusPengajianItem(
-                item = p,
+            PengurusItemContent(
+                entity = p,
                 onDeletePengurusPengajian = onDeletePengurusPengajian,
                 editingPengurus = editingPengurus,
                 showPengurusDialog = showPengurusDialog
-            )
+            )()
         }
     }
     item(key = "header_jadwal_admin") {

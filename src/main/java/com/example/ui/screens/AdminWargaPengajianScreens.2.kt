@@ -1,17 +1,31 @@
 package com.example.ui.screens
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.example.data.model.WargaEntity
+import com.example.ui.theme.AriaDanger
+import com.example.ui.theme.AriaNavy
+import com.example.ui.theme.IslamicEmerald
 
 private val AdminWargaScreenLambda8Inlined = { editing: MutableState<WargaEntity?> ->
     editing.value
@@ -74,7 +88,7 @@ fun AdminWargaScreenLambda24Inlined0(
             colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface)
         ) {
             // The card gets the full wargaList, while the rows below show only filtered.
-            AdminWargaScreenLambda24Inlined0Inlined3(
+            AdminWargaColumnContent(
                 wargaList,
                 search,
                 editing,
@@ -101,4 +115,40 @@ fun AdminWargaScreenLambda24Inlined0(
         )
     }
     item { Spacer(modifier = Modifier.height(80.dp)) }
+}
+
+/**
+ * One resident row: house and Bapak's name, contact and status lines, the Ibu-Ibu line when set,
+ * and the edit buttons. Hapus is offered to the administrator only.
+ */
+@Composable
+private fun AdminWargaScreenLambda24Inlined0Inlined8(
+    isAdministrator: Boolean,
+    onDeleteWarga: (WargaEntity) -> Unit,
+    item: WargaEntity,
+    editingIbu: MutableState<WargaEntity?>,
+    showIbuForm: MutableState<Boolean>,
+    editing: MutableState<WargaEntity?>,
+    showForm: MutableState<Boolean>
+) {
+    Card(
+        modifier = Modifier.fillMaxWidth(),
+        shape = MaterialTheme.shapes.medium,
+        colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface)
+    ) {
+        Column(modifier = Modifier.padding(14.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            Text("No. ${item.nomorRumah} • ${item.namaWarga}", style = MaterialTheme.typography.titleSmall, fontWeight = FontWeight.Bold, color = AriaNavy)
+            Text("Telp: ${item.telepon.ifBlank { "-" }} • ${item.statusHuni} • Role: ${item.role}", style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+            if (item.namaIbuIbu.isNotBlank() || item.tlpIbuIbu.isNotBlank()) {
+                Text("Ibu: ${item.namaIbuIbu} • ${item.tlpIbuIbu}", style = MaterialTheme.typography.bodySmall, color = IslamicEmerald)
+            }
+            Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
+                OutlinedButton(onClick = { editing.value = item; showForm.value = true }, modifier = Modifier.testTag("warga_edit_${item.id}")) { Text("Edit") }
+                OutlinedButton(onClick = { editingIbu.value = item; showIbuForm.value = true }, modifier = Modifier.testTag("warga_edit_ibu_${item.id}")) { Text("Data Ibu") }
+                if (isAdministrator) {
+                    TextButton(onClick = { onDeleteWarga(item) }, modifier = Modifier.testTag("warga_hapus_${item.id}")) { Text("Hapus", color = AriaDanger) }
+                }
+            }
+        }
+    }
 }

@@ -34,7 +34,7 @@ import com.example.ui.theme.IslamicEmerald
 
 // Card content of the warga admin screen: header, add buttons, filter tabs and search field.
 @Composable
-private fun ColumnScope.AdminWargaColumnContent(
+internal fun ColumnScope.AdminWargaColumnContent(
     wargaList: List<WargaEntity>,
     searchState: MutableState<String>,
     editingState: MutableState<WargaEntity?>,

@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import com.example.data.model.WargaEntity
 
 @Composable
-private fun IbuIbuFormDialog(
+internal fun IbuIbuFormDialog(
     initial: WargaEntity?,
     wargaList: List<WargaEntity>,
     onDismiss: () -> Unit,
@@ -38,12 +38,12 @@ private fun IbuIbuFormDialog(
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            formActions(
+            IbuIbuFormDialogSaveButton(
                 isSubmitted, onSave, nomorRumah, namaIbuIbu, passRealIbu, selectedWarga,
                 tlpIbuIbu, ikutPengajian, jabatanPengajian, ikutArisan
             )
         },
-        dismissButton = { dismissButton(onDismiss) },
+        dismissButton = { IbuIbuFormDialogDismissButton(onDismiss) },
         title = {
             Text(
                 if (initial == null) "Tambah Data Ibu-Ibu"
@@ -51,7 +51,7 @@ private fun IbuIbuFormDialog(
             )
         },
         text = {
-            formBody(
+            IbuIbuFormDialogBody(
                 initial, residentsOnly, houseOptions, selectedWarga, nomorRumah,
                 namaIbuIbu, tlpIbuIbu, ikutPengajian, jabatanPengajian, ikutArisan,
                 passRealIbu, showPass

@@ -8,14 +8,10 @@ import com.example.data.model.WargaEntity
 
 // This file is an excerpt, part 7 of 21, of the file AdminWargaPengajianScreens.kt.
 // It covers the warga form dialog: its editable field states and the dialog it shows.
-// Members used here that are declared in other parts:
-//
-// @Composable private fun WargaFormDialogLambda42(isSubmitted: MutableState<Boolean>, initial: WargaEntity?, onSave: (WargaEntity) -> Unit, nomorRumah: MutableState<String>, namaWarga: MutableState<String>, passBapak: MutableState<String>, telepon: MutableState<String>, passIbu: MutableState<String>, namaIbuIbu: MutableState<String>, tlpIbuIbu: MutableState<String>, email: MutableState<String>, statusHuni: MutableState<String>, role: MutableState<String>, ikutPengajian: MutableState<Boolean>, jabatanPengajian: MutableState<String>, ikutArisan: MutableState<Boolean>)
-// @Composable private fun WargaFormDialogLambda43(onDismiss: () -> Unit)
-// @Composable private fun WargaFormDialogLambda44(initial: WargaEntity?)
-// @Composable private fun WargaFormDialogLambda45(isAdministrator: Boolean, nomorRumah: MutableState<String>, namaWarga: MutableState<String>, telepon: MutableState<String>, namaIbuIbu: MutableState<String>, tlpIbuIbu: MutableState<String>, email: MutableState<String>, statusHuni: MutableState<String>, passBapak: MutableState<String>, passIbu: MutableState<String>, role: MutableState<String>, ikutPengajian: MutableState<Boolean>, jabatanPengajian: MutableState<String>, ikutArisan: MutableState<Boolean>)
+// Members used here that are declared in other parts: wargaFormDialogTitle and
+// wargaFormDialogBody (part 8), wargaSaveButton and wargaDismissButton (part 10).
 @Composable
-private fun WargaFormDialog(
+internal fun WargaFormDialog(
     initial: WargaEntity?,
     isAdministrator: Boolean,
     onDismiss: () -> Unit,
@@ -42,10 +38,10 @@ private fun WargaFormDialog(
     AlertDialog(
         onDismissRequest = onDismiss,
         title = {
-            WargaFormDialogLambda44(initial)
+            wargaFormDialogTitle(initial)
         },
         text = {
-            WargaFormDialogLambda45(
+            wargaFormDialogBody(
                 isAdministrator,
                 nomorRumah,
                 namaWarga,
@@ -63,7 +59,7 @@ private fun WargaFormDialog(
             )
         },
         confirmButton = {
-            WargaFormDialogLambda42(
+            wargaSaveButton(
                 isSubmitted,
                 initial,
                 onSave,
@@ -83,7 +79,7 @@ private fun WargaFormDialog(
             )
         },
         dismissButton = {
-            WargaFormDialogLambda43(onDismiss)
+            wargaDismissButton(onDismiss)
         }
     )
 }

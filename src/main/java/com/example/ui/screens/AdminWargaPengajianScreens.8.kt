@@ -15,13 +15,13 @@ private fun setSubmitted(isSubmitted: MutableState<Boolean>, value: Boolean) { i
 
 // Dialog title: "add" when there is no existing record, "edit" otherwise.
 @Composable
-private fun wargaFormDialogTitle(initial: WargaEntity?) {
+internal fun wargaFormDialogTitle(initial: WargaEntity?) {
     Text(text = if (initial == null) "Tambah Data Warga" else "Edit Data Warga")
 }
 
 // Dialog body: a height-capped list holding the form's fields.
 @Composable
-private fun wargaFormDialogBody(
+internal fun wargaFormDialogBody(
     isAdministrator: Boolean,
     nomorRumah: MutableState<String>,
     namaWarga: MutableState<String>,
@@ -43,12 +43,11 @@ private fun wargaFormDialogBody(
         modifier = Modifier.heightIn(max = 380.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
-        // Passing this list scope lets the helper add its items directly into this column. The
-        // MutableState holders are shared, not copied, so edits in the fields write straight back
-        // to the caller's state.
-        wargaFormDialogItems(
+        // The helper adds its items directly into this column. The MutableState holders are
+        // shared, not copied, so edits in the fields write straight back to the caller's state.
+        wargaFormFields(
             isAdministrator, nomorRumah, namaWarga, telepon, namaIbuIbu, tlpIbuIbu, email,
-            statusHuni, passBapak, passIbu, role, ikutPengajian, jabatanPengajian, ikutArisan, this
+            statusHuni, passBapak, passIbu, role, ikutPengajian, jabatanPengajian, ikutArisan
         )
     }
 }

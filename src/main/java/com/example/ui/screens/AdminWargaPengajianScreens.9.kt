@@ -11,7 +11,7 @@ import com.example.ui.components.DropdownFilterChip
 
 // LazyColumn item content of the warga form dialog: the text fields, the status and role
 // chips, and the checkboxes for pengajian and arisan.
-private fun LazyListScope.wargaFormFields(
+internal fun LazyListScope.wargaFormFields(
     isAdministrator: Boolean,
     nomorRumah: MutableState<String>,
     namaWarga: MutableState<String>,

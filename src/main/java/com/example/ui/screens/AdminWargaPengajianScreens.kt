@@ -36,14 +36,20 @@ fun AdminWargaScreen(
 ) {
     // Search text and tab use rememberSaveable, so they survive a configuration change. The form
     // and editing state below use plain remember, so an open dialog closes then.
-    var searchQuery by rememberSaveable { mutableStateOf("") }
-    var selectedTab by rememberSaveable { mutableStateOf("Semua") }
-    var editingWarga by remember { mutableStateOf<WargaEntity?>(null) }
-    var showWargaForm by remember { mutableStateOf(false) }
-    var editingIbu by remember { mutableStateOf<WargaEntity?>(null) }
+    val searchQueryState = rememberSaveable { mutableStateOf("") }
+    val searchQuery by searchQueryState
+    val selectedTabState = rememberSaveable { mutableStateOf("Semua") }
+    val selectedTab by selectedTabState
+    val editingWargaState = remember { mutableStateOf<WargaEntity?>(null) }
+    var editingWarga by editingWargaState
+    val showWargaFormState = remember { mutableStateOf(false) }
+    var showWargaForm by showWargaFormState
+    val editingIbuState = remember { mutableStateOf<WargaEntity?>(null) }
+    var editingIbu by editingIbuState
     // The initial value is read only on first composition, so a later change to
     // openIbuIbuInitially never reopens the form by itself.
-    var showIbuForm by remember { mutableStateOf(openIbuIbuInitially) }
+    val showIbuFormState = remember { mutableStateOf(openIbuIbuInitially) }
+    var showIbuForm by showIbuFormState
 
     // This runs on every composition while the flag stays true, and the form is already open from
     // the initial state above.
@@ -90,7 +96,7 @@ fun AdminWargaScreen(
         // limit its choices.
         IbuIbuFormDialog(
             initial = editingIbu,
-            allWarga = wargaList,
+            wargaList = wargaList,
             onDismiss = {
                 showIbuForm = false
                 editingIbu = null
@@ -107,31 +113,11 @@ fun AdminWargaScreen(
         modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp),
     ) {
-        adminWargaListContent(
-            filtered = filtered,
-            wargaList = wargaList,
-            searchQuery = searchQuery,
-            onSearchChange = { searchQuery = it },
-            selectedTab = selectedTab,
-            onTabChange = { selectedTab = it },
-            onEditWarga = {
-                editingWarga = it
-                showWargaForm = true
-            },
-            onAddWarga = {
-                editingWarga = WargaEntity(nomorRumah = "", namaWarga = "")
-                showWargaForm = true
-            },
-            onEditIbu = {
-                editingIbu = it
-                showIbuForm = true
-            },
-            onAddIbu = {
-                editingIbu = null
-                showIbuForm = true
-            },
-            isAdministrator = isAdministrator,
-            onDeleteWarga = onDeleteWarga,
-        )
+        // The list section works on the state holders themselves, so its buttons and search
+        // field write straight into this screen's state.
+        AdminWargaScreenLambda24Inlined0(
+            filtered, wargaList, searchQueryState, editingWargaState, showWargaFormState,
+            editingIbuState, showIbuFormState, selectedTabState, isAdministrator
+        ) { onDeleteWarga(it.id) }.invoke(this)
     }
 }

@@ -3,6 +3,7 @@ package com.example.ui.screens
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import com.example.data.model.JadwalPengajianEntity
 
 // State accessors for the arisan schedule form: block, theme, speaker, status, notes
 // and the submitted flag.

@@ -76,7 +76,7 @@ internal fun writeEditingPengurus(editingPengurusDelegate: MutableState<Pengurus
 
 private fun readShowArisanSettingsDialog(showArisanSettingsDialogDelegate: MutableState<Boolean>): Boolean = showArisanSettingsDialogDelegate.value
 
-private fun writeShowArisanSettingsDialog(showArisanSettingsDialogDelegate: MutableState<Boolean>, value: Boolean) {
+internal fun writeShowArisanSettingsDialog(showArisanSettingsDialogDelegate: MutableState<Boolean>, value: Boolean) {
     showArisanSettingsDialogDelegate.value = value
 }
 
@@ -86,7 +86,7 @@ private fun writeShowPesertaDialog(showPesertaDialogDelegate: MutableState<Boole
     showPesertaDialogDelegate.value = value
 }
 
-private fun readEditingPeserta(editingPesertaDelegate: MutableState<ArisanPesertaEntity?>): ArisanPesertaEntity? = editingPesertaDelegate.value
+internal fun readEditingPeserta(editingPesertaDelegate: MutableState<ArisanPesertaEntity?>): ArisanPesertaEntity? = editingPesertaDelegate.value
 
 /**
  * Passing null is allowed and leaves no entity held in this state.
@@ -95,19 +95,19 @@ private fun writeEditingPeserta(editingPesertaDelegate: MutableState<ArisanPeser
     editingPesertaDelegate.value = entity
 }
 
-private fun readIuranNominal(iuranNominalDelegate: MutableState<String>): String = iuranNominalDelegate.value
+internal fun readIuranNominal(iuranNominalDelegate: MutableState<String>): String = iuranNominalDelegate.value
 
 private fun writeIuranNominal(iuranNominalDelegate: MutableState<String>, value: String) {
     iuranNominalDelegate.value = value
 }
 
-private fun readPotonganAdmin(potonganAdminDelegate: MutableState<String>): String = potonganAdminDelegate.value
+internal fun readPotonganAdmin(potonganAdminDelegate: MutableState<String>): String = potonganAdminDelegate.value
 
 private fun writePotonganAdmin(potonganAdminDelegate: MutableState<String>, value: String) {
     potonganAdminDelegate.value = value
 }
 
-private fun readNamaAdmin(namaAdminDelegate: MutableState<String>): String = namaAdminDelegate.value
+internal fun readNamaAdmin(namaAdminDelegate: MutableState<String>): String = namaAdminDelegate.value
 
 private fun writeNamaAdmin(namaAdminDelegate: MutableState<String>, value: String) {
     namaAdminDelegate.value = value
@@ -149,7 +149,7 @@ internal fun ArisanSettingsSaveButton(
 ) =
     Button(
         onClick = {
-            AdminPengajianArisanScreenLambda41_0_0(
+            saveArisanSettings(
                 onSaveSettings,
                 settings,
                 iuranNominalDelegate,

@@ -14,16 +14,12 @@ import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -38,20 +34,15 @@ import com.example.ui.theme.ariaDanger
 import com.example.ui.theme.ariaGoldLight
 import com.example.ui.theme.ariaNavy
 
-// Main screen for a resident: the top bar shows the logo and title row,
-// the resident line, and the panic alarm button.
+// Top bar of the resident's main screen: the logo and title row, the resident line, and the
+// panic alarm button.
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun WargaMainScreen(
+internal fun wargaTopBar(
+    loginMode: LoginMode,
     warga: WargaEntity,
-    loginMode: LoginMode
+    showPanicDialogState: MutableState<Boolean>
 ) {
-    // Only the panic button sets this to true. Plain remember keeps it across recompositions but
-    // not across activity recreation, so it resets to false then.
-    var showPanicDialog by remember { mutableStateOf(false) }
-
-    Scaffold(
-        topBar = {
             TopAppBar(
                 title = {
                     Row(verticalAlignment = Alignment.CenterVertically) {
@@ -92,7 +83,7 @@ fun WargaMainScreen(
                 },
                 actions = {
                     Surface(
-                        onClick = { showPanicDialog = true },
+                        onClick = { setPanicDialogShown(showPanicDialogState, true) },
                         modifier = Modifier
                             .padding(end = 10.dp)
                             .size(48.dp)
@@ -116,6 +107,4 @@ fun WargaMainScreen(
                     titleContentColor = Color.White
                 )
             )
-        }
-    ) { }
 }

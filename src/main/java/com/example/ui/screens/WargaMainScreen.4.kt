@@ -19,22 +19,23 @@ import androidx.compose.ui.Modifier
 import com.example.data.model.AlarmDaruratEntity
 import com.example.data.model.ArisanPesertaEntity
 import com.example.data.model.ArisanRiwayatEntity
-import com.example.data.model.CaturMatchEntity
 import com.example.data.model.ChatBapakEntity
 import com.example.data.model.ChatGroupEntity
 import com.example.data.model.ChatIbuIbuEntity
 import com.example.data.model.ChatPasanganEntity
 import com.example.data.model.InfoIklanEntity
-import com.example.data.model.IplEntity
 import com.example.data.model.JadwalPengajianEntity
+import com.example.data.model.KasKeuanganEntity
 import com.example.data.model.KasPengajianEntity
-import com.example.data.model.KasRtEntity
 import com.example.data.model.LokasiPasanganEntity
 import com.example.data.model.LoginMode
+import com.example.data.model.PanggilanSuaraEntity
 import com.example.data.model.PengaturanChatEntity
 import com.example.data.model.PengaturanSistemEntity
 import com.example.data.model.PengurusPengajianEntity
+import com.example.data.model.PertandinganCaturEntity
 import com.example.data.model.RiwayatGpsEntity
+import com.example.data.model.TransaksiIplEntity
 import com.example.data.model.WargaEntity
 import com.example.data.repository.SyncStatus
 import com.example.ui.components.ActiveAlarmBanner
@@ -47,21 +48,21 @@ import com.example.util.CompressedUploadFile
 internal fun WargaMainScreenContent(
     latestAlarm: AlarmDaruratEntity?,
     warga: WargaEntity,
-    onSilenceLocalAlarm: (AlarmDaruratEntity) -> Unit,
+    onSilenceLocalAlarm: (Int) -> Unit,
     onStopAlarmGlobally: () -> Unit,
     loginMode: LoginMode,
-    settings: PengaturanSistemEntity?,
+    settings: PengaturanSistemEntity,
     infoIklan: List<InfoIklanEntity>,
-    myIplList: List<IplEntity>,
+    myIplList: List<TransaksiIplEntity>,
     compressedAttachment: CompressedUploadFile?,
     waConfirmation: IplWaConfirmation?,
-    onPrepareAttachment: (Uri?) -> Unit,
+    onPrepareAttachment: (Uri) -> Unit,
     onClearAttachment: () -> Unit,
-    onSubmitIpl: (bulan: String, tahun: String, jumlahBayar: Double, metode: String, catatan: String, imageBase64: String?) -> Unit,
-    onSendWaAndReturn: (ipl: IplEntity, phoneNumber: String?) -> Unit,
+    onSubmitIpl: (String, Double, Double, Double, String, String) -> Unit,
+    onSendWaAndReturn: (String, String) -> Unit,
     onReturnToDashboard: () -> Unit,
-    onSendRowWa: (IplEntity) -> Unit,
-    allKasList: List<KasRtEntity>,
+    onSendRowWa: (TransaksiIplEntity) -> Unit,
+    allKasList: List<KasKeuanganEntity>,
 
     // Chat params
     allWarga: List<WargaEntity>,
@@ -69,24 +70,24 @@ internal fun WargaMainScreenContent(
     chatIbuIbu: List<ChatIbuIbuEntity>,
     chatPasangan: List<ChatPasanganEntity>,
     chatGroups: List<ChatGroupEntity>,
-    pengaturanChat: PengaturanChatEntity?,
+    pengaturanChat: PengaturanChatEntity,
     compressedChatImage: CompressedUploadFile?,
     isSendingChat: Boolean,
     isUploadingProfile: Boolean,
-    onPrepareChatImage: (Uri?) -> Unit,
+    onPrepareChatImage: (Uri) -> Unit,
     onClearChatImage: () -> Unit,
-    onUploadProfilePhoto: (Uri?) -> Unit,
+    onUploadProfilePhoto: (Uri) -> Unit,
     onSaveChatGroup: (ChatGroupEntity) -> Unit,
-    onDeleteChatGroup: (id: String) -> Unit,
+    onDeleteChatGroup: (Int) -> Unit,
     context: Context,
     onStartVoiceCall: (WargaEntity) -> Unit,
     audioPermLauncher: ManagedActivityResultLauncher<String, Boolean>,
     onStartCoupleVoiceCall: () -> Unit,
-    onEditChatMessage: (messageId: String, newText: String, room: String) -> Unit,
-    onDeleteChatMessage: (messageId: Any?, deleteForEveryone: Boolean) -> Unit,
-    onClearChatRoom: (room: String, groupId: String?) -> Unit,
-    onSendChatMessage: (text: String, chatImageBase64: String, messageId: String?, replyMessageId: String?, replyToName: String?, replyToText: String?, forwardedFromName: String?, forwardedText: String?, localImagePath: String?, audioBase64: String?) -> Unit,
-    onMarkChatRead: (room: String, groupId: String?) -> Unit,
+    onEditChatMessage: (String, Int, String) -> Unit,
+    onDeleteChatMessage: (String, Int) -> Unit,
+    onClearChatRoom: (String, String) -> Unit,
+    onSendChatMessage: (grupMode: String, tipeChat: String, roomKey: String, penerimaWargaId: Int, penerimaNama: String, penerimaTelepon: String, penerimaRumah: String, pesan: String, replyToId: Int?, replyPreview: String) -> Unit,
+    onMarkChatRead: (grupMode: String, roomKey: String) -> Unit,
     onRefreshSync: () -> Unit,
     isInsideChatRoomDelegate: MutableState<Boolean>,
 
@@ -94,15 +95,15 @@ internal fun WargaMainScreenContent(
     kasPengajian: List<KasPengajianEntity>,
     pengurusPengajian: List<PengurusPengajianEntity>,
     jadwalPengajian: List<JadwalPengajianEntity>,
-    kajianSubScreenDelegate: MutableState<String>,
+    kajianSubScreenDelegate: MutableState<String?>,
     onSaveKasPengajian: (KasPengajianEntity) -> Unit,
-    onDeleteKasPengajian: (KasPengajianEntity) -> Unit,
-    onShareKasPengajian: (KasPengajianEntity) -> Unit,
+    onDeleteKasPengajian: (Int) -> Unit,
+    onShareKasPengajian: (List<KasPengajianEntity>) -> Unit,
 
     // Arisan params
     arisanPeserta: List<ArisanPesertaEntity>,
     arisanRiwayat: List<ArisanRiwayatEntity>,
-    onRecordArisanWinner: (peserta: ArisanPesertaEntity, bulan: String, tahun: String) -> Unit,
+    onRecordArisanWinner: (ArisanPesertaEntity, String, Int) -> Unit,
 
     // Sync control params
     syncStatus: SyncStatus,
@@ -110,27 +111,27 @@ internal fun WargaMainScreenContent(
     // Account params
     alarmDurationMode: String,
     onSetAlarmDurationMode: (String) -> Unit,
-    onChangePassword: (oldPassword: String, newPassword: String, onSuccess: () -> Unit, onError: (String) -> Unit) -> Unit,
+    onChangePassword: (String, String, String, () -> Unit) -> Unit,
     selectedTabDelegate: MutableIntState,
     onLogout: () -> Unit,
 
     // GPS Meeting Point Params
     riwayatGps: List<RiwayatGpsEntity>,
     onSaveRiwayatGps: (RiwayatGpsEntity) -> Unit,
-    onDeleteRiwayatGps: (RiwayatGpsEntity) -> Unit,
-    onShareMeetingPoint: (latitude: Double, longitude: Double, label: String, note: String) -> Unit,
+    onDeleteRiwayatGps: (Int) -> Unit,
+    onShareMeetingPoint: (String, Double, Double, String) -> Unit,
     lokasiPasangan: List<LokasiPasanganEntity>,
     onUpdateLokasiPasangan: (LokasiPasanganEntity) -> Unit,
     onSilentRefreshSync: () -> Unit,
 
     // Game params
-    caturMatches: List<CaturMatchEntity>,
-    onSaveCaturMatch: (CaturMatchEntity, Boolean) -> Unit,
+    caturMatches: List<PertandinganCaturEntity>,
+    onSaveCaturMatch: suspend (PertandinganCaturEntity) -> PertandinganCaturEntity,
 
     // Call delegates
     pendingCoupleCallDelegate: MutableState<Boolean>,
     pendingOutgoingCallTargetDelegate: MutableState<WargaEntity?>,
-    pendingAnswerCallObjDelegate: MutableState<Any?>,
+    pendingAnswerCallObjDelegate: MutableState<PanggilanSuaraEntity?>,
 
     innerPadding: PaddingValues
 ) {
@@ -153,7 +154,7 @@ internal fun WargaMainScreenContent(
             ActiveAlarmBanner(
                 alarm = latestAlarm,
                 isRelatedToThisWarga = isRelated,
-                onSilenceOrClose = { onSilenceLocalAlarm(latestAlarm) },
+                onSilenceOrClose = { onSilenceLocalAlarm(latestAlarm.id) },
                 onMassStop = onStopAlarmGlobally
             )
         }
@@ -319,7 +320,7 @@ internal fun WargaMainScreenContent(
                         onBack = { selectedTabDelegate.intValue = 5 }
                     )
                 }
-                // Chess matches are saved through onSaveCaturMatch together with its Boolean flag.
+                // Chess matches are saved through onSaveCaturMatch, which returns the stored match.
                 // allWarga is passed so that opponents can be picked from the full resident list.
                 8 -> {
                     WargaGameScreen(

@@ -1,18 +1,41 @@
 package com.example.ui.screens
 
 import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AccountBalanceWallet
+import androidx.compose.material.icons.filled.Casino
+import androidx.compose.material.icons.filled.Forum
+import androidx.compose.material.icons.filled.Mosque
+import androidx.compose.material.icons.filled.Payments
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material3.Badge
+import androidx.compose.material3.BadgedBox
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.sp
+import androidx.core.content.ContextCompat
 import com.example.data.model.AlarmDaruratEntity
 import com.example.data.model.ArisanPesertaEntity
 import com.example.data.model.ArisanRiwayatEntity
@@ -90,8 +113,8 @@ fun WargaMainScreen(
     onEditChatMessage: (String, Int, String) -> Unit = { _, _, _ -> },
     onDeleteChatMessage: (String, Int) -> Unit = { _, _ -> },
     onClearChatRoom: (String, String) -> Unit = { _, _ -> },
-    onSendChatMessage: (kategori: String, tipeChat: String, message: String, groupId: Int, senderName: String, receiverName: String, replyToId: String, replyToName: String, durasiAudio: Int, lokasi: String) -> Unit,
-    onMarkChatRead: (kategori: String, penerimaId: String) -> Unit,
+    onSendChatMessage: (grupMode: String, tipeChat: String, roomKey: String, penerimaWargaId: Int, penerimaNama: String, penerimaTelepon: String, penerimaRumah: String, pesan: String, replyToId: Int?, replyPreview: String) -> Unit,
+    onMarkChatRead: (grupMode: String, roomKey: String) -> Unit,
     onSubmitIpl: (String, Double, Double, Double, String, String) -> Unit,
     onSendWaAndReturn: (String, String) -> Unit,
     onReturnToDashboard: () -> Unit,
@@ -139,7 +162,7 @@ fun WargaMainScreen(
 
     // These pending states record which call action is waiting for the audio permission result.
     // After the result, the action is either run or dropped.
-    val pendingOutgoingCallTargetState = remember { mutableStateOf<String?>(null) }
+    val pendingOutgoingCallTargetState = remember { mutableStateOf<WargaEntity?>(null) }
     val pendingCoupleCallState = remember { mutableStateOf(false) }
     val pendingAnswerCallObjState = remember { mutableStateOf<PanggilanSuaraEntity?>(null) }
 
@@ -246,7 +269,7 @@ fun WargaMainScreen(
         topBar = { wargaTopBar(loginMode, warga, showPanicDialogState) },
         bottomBar = { wargaBottomBar(selectedTabState, insideChatRoomState, unreadChatCount) }
     ) { paddingValues ->
-        wargaScaffoldContent(
+        WargaMainScreenContent(
             latestAlarm, warga, onSilenceLocalAlarm, onStopAlarmGlobally, loginMode, settings, infoIklan,
             myIplList, compressedAttachment, waConfirmation, onPrepareAttachment, onClearAttachment, onSubmitIpl,
             onSendWaAndReturn, onReturnToDashboard, onSendRowWa, allKasList, allWarga, chatBapak, chatIbuIbu, chatPasangan, chatGroups,
@@ -258,4 +281,152 @@ fun WargaMainScreen(
             onShareMeetingPoint, lokasiPasangan, onUpdateLokasiPasangan, onSilentRefreshSync, caturMatches, onSaveCaturMatch, pendingCoupleCallState, pendingOutgoingCallTargetState, pendingAnswerCallObjState, paddingValues
         )
     }
+}
+
+internal fun setSelectedTab(selectedTabState: MutableIntState, index: Int) {
+    selectedTabState.intValue = index
+}
+
+internal fun setInsideChatRoom(insideChatRoomState: MutableState<Boolean>, inside: Boolean) {
+    insideChatRoomState.value = inside
+}
+
+internal fun setKajianSubScreen(kajianSubScreenState: MutableState<String?>, subScreen: String?) {
+    kajianSubScreenState.value = subScreen
+}
+
+internal fun setPanicDialogShown(showPanicDialogState: MutableState<Boolean>, shown: Boolean) {
+    showPanicDialogState.value = shown
+}
+
+// The chosen kind of danger raises the alarm, and the dialog closes.
+private fun triggerPanicAlarm(onTriggerAlarm: (String) -> Unit, showPanicDialogState: MutableState<Boolean>, alasan: String) {
+    onTriggerAlarm(alasan)
+    setPanicDialogShown(showPanicDialogState, false)
+}
+
+// Runs the call action at once when the microphone is allowed. Otherwise only this action is
+// recorded as pending (the other two are cleared) and the permission is asked for;
+// handleAudioPermission then runs or drops it.
+private fun runWithAudioPermission(
+    context: Context,
+    audioPermLauncher: ManagedActivityResultLauncher<String, Boolean>,
+    pendingCoupleCallState: MutableState<Boolean>,
+    pendingOutgoingCallTargetState: MutableState<WargaEntity?>,
+    pendingAnswerCallObjState: MutableState<PanggilanSuaraEntity?>,
+    coupleCall: Boolean,
+    outgoingTarget: WargaEntity?,
+    answerCall: PanggilanSuaraEntity?,
+    action: () -> Unit
+) {
+    if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+        action()
+        return
+    }
+    pendingCoupleCallState.value = coupleCall
+    pendingOutgoingCallTargetState.value = outgoingTarget
+    pendingAnswerCallObjState.value = answerCall
+    audioPermLauncher.launch(Manifest.permission.RECORD_AUDIO)
+}
+
+private fun answerVoiceCall(
+    call: PanggilanSuaraEntity,
+    context: Context,
+    onAnswerVoiceCall: (PanggilanSuaraEntity) -> Unit,
+    audioPermLauncher: ManagedActivityResultLauncher<String, Boolean>,
+    pendingCoupleCallState: MutableState<Boolean>,
+    pendingAnswerCallObjState: MutableState<PanggilanSuaraEntity?>,
+    pendingOutgoingCallTargetState: MutableState<WargaEntity?>
+) = runWithAudioPermission(context, audioPermLauncher, pendingCoupleCallState, pendingOutgoingCallTargetState, pendingAnswerCallObjState, false, null, call) { onAnswerVoiceCall(call) }
+
+internal fun requestAudioAndRunOutgoing(
+    context: Context,
+    onStartVoiceCall: (WargaEntity) -> Unit,
+    audioPermLauncher: ManagedActivityResultLauncher<String, Boolean>,
+    pendingCoupleCallDelegate: MutableState<Boolean>,
+    pendingOutgoingCallTargetDelegate: MutableState<WargaEntity?>,
+    pendingAnswerCallObjDelegate: MutableState<PanggilanSuaraEntity?>,
+    target: WargaEntity
+) = runWithAudioPermission(context, audioPermLauncher, pendingCoupleCallDelegate, pendingOutgoingCallTargetDelegate, pendingAnswerCallObjDelegate, false, target, null) { onStartVoiceCall(target) }
+
+internal fun requestAudioAndRunCoupleCall(
+    context: Context,
+    onStartCoupleVoiceCall: () -> Unit,
+    audioPermLauncher: ManagedActivityResultLauncher<String, Boolean>,
+    pendingCoupleCallDelegate: MutableState<Boolean>,
+    pendingOutgoingCallTargetDelegate: MutableState<WargaEntity?>,
+    pendingAnswerCallObjDelegate: MutableState<PanggilanSuaraEntity?>
+) = runWithAudioPermission(context, audioPermLauncher, pendingCoupleCallDelegate, pendingOutgoingCallTargetDelegate, pendingAnswerCallObjDelegate, true, null, null, onStartCoupleVoiceCall)
+
+// Result of the microphone request: when granted, the pending call action runs; either way the
+// pending states are cleared.
+private fun handleAudioPermission(
+    onStartCoupleVoiceCall: () -> Unit,
+    pendingCoupleCallState: MutableState<Boolean>,
+    pendingOutgoingCallTargetState: MutableState<WargaEntity?>,
+    onStartVoiceCall: (WargaEntity) -> Unit,
+    pendingAnswerCallObjState: MutableState<PanggilanSuaraEntity?>,
+    onAnswerVoiceCall: (PanggilanSuaraEntity) -> Unit,
+    granted: Boolean
+) {
+    if (granted) {
+        if (pendingCoupleCallState.value) onStartCoupleVoiceCall()
+        pendingOutgoingCallTargetState.value?.let(onStartVoiceCall)
+        pendingAnswerCallObjState.value?.let(onAnswerVoiceCall)
+    }
+    pendingCoupleCallState.value = false
+    pendingOutgoingCallTargetState.value = null
+    pendingAnswerCallObjState.value = null
+}
+
+@Composable
+internal fun wargaBottomBar(selectedTabState: MutableIntState, insideChatRoomState: MutableState<Boolean>, unreadChatCount: Int) {
+            // The bottom bar is hidden while a chat room is open
+            if (!(selectedTabState.intValue == 2 && insideChatRoomState.value)) {
+                NavigationBar {
+                    val items = listOf(
+                        Triple("IPL", Icons.Default.Payments, 0),
+                        Triple("Kas", Icons.Default.AccountBalanceWallet, 1),
+                        Triple("Chat", Icons.Default.Forum, 2),
+                        Triple("Kajian", Icons.Default.Mosque, 3),
+                        Triple("Arisan", Icons.Default.Casino, 4),
+                        Triple("Akun", Icons.Default.Person, 5)
+                    )
+                    // idx is the value written to selectedTab and the suffix of the test tag. It
+                    // must match the branch numbers in the content switch (WargaMainScreenContent).
+                    items.forEach { (title, icon, idx) ->
+                        NavigationBarItem(
+                            modifier = Modifier.testTag("nav_warga_$idx"),
+                            // Tabs 6..10 are sub-screens of the account tab
+                            selected = selectedTabState.intValue == idx || (idx == 5 && selectedTabState.intValue in 6..10),
+                            onClick = { setSelectedTab(selectedTabState, idx) },
+                            icon = {
+                                if (idx == 2 && unreadChatCount > 0) {
+                                    BadgedBox(
+                                        badge = {
+                                            Badge {
+                                                // The badge is only drawn when the count is above 0,
+                                                // and it is capped at two digits. For example, 150
+                                                // shows "99+".
+                                                Text(text = if (unreadChatCount > 99) "99+" else unreadChatCount.toString())
+                                            }
+                                        }
+                                    ) {
+                                        Icon(imageVector = icon, contentDescription = title)
+                                    }
+                                } else {
+                                    Icon(imageVector = icon, contentDescription = title)
+                                }
+                            },
+                            label = {
+                                Text(
+                                    text = title,
+                                    style = MaterialTheme.typography.labelSmall.copy(fontSize = 10.sp),
+                                    maxLines = 1
+                                )
+                            }
+                        )
+                    }
+                }
+            }
 }
