@@ -61,6 +61,9 @@ fun LoginScreen(
     authState: AuthUiState,
     syncStatus: SyncStatus
 ) {
+    // The shared pieces live in ComposableSingletonsLoginScreenKt.kt under the JVM name that the
+    // compose compiler would give this file's own capture-free composable lambdas, so every
+    // composable lambda written in this file must capture some state.
     val singletons = `ComposableSingletons$LoginScreenKt`
     var nomorRumah by rememberSaveable { mutableStateOf("") }
     var password by rememberSaveable { mutableStateOf("") }
