@@ -287,13 +287,15 @@ fun AdminIplScreen(
                     val warga = allWarga.find { it.id == t.wargaId }
                     Card(
                         modifier = Modifier.fillMaxWidth(),
-                        colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
-                        content = IplEntryCardContent(
+                        colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface)
+                    ) {
+                        // The card body is a class; its @Composable invoke is called here, not through the function type.
+                        IplEntryCardContent(
                             t, t.statusBayar.equals("Lunas", true), bg, t.namaWarga.ifBlank { warga?.namaWarga.orEmpty() },
                             t.nomorRumah.ifBlank { warga?.nomorRumah.orEmpty() }, fg, selectedWargaIdForInput, editingKelolaIplId,
                             canDelete, onAdminDeleteIpl, previewBukti, onAdminVerifyIpl, t.statusBayar.startsWith("Belum Masuk", true), onAdminRejectIpl
-                        )
-                    )
+                        ).invoke(this)
+                    }
                 }
             }
         }
