@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.example.data.local.AriaDatabase
 import com.example.data.local.SessionManager
+import com.example.service.BackgroundAlertEngine
 import com.example.stubs.BackendStub
 import java.net.ServerSocket
 import kotlinx.coroutines.runBlocking
@@ -22,6 +23,9 @@ object TestBackend {
 
     fun start(): BackendStub {
         val context = ApplicationProvider.getApplicationContext<Context>()
+        // The alert loop of an earlier test would keep its repository on the old database.
+        BackgroundAlertEngine.setAppInForeground(false)
+        BackgroundAlertEngine::class.java.getDeclaredField("repository").apply { isAccessible = true }.set(null, null)
         val instance = AriaDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
         (instance.get(null) as AriaDatabase?)?.close()
         instance.set(null, null)

@@ -100,7 +100,7 @@ class BackendStub {
 
     private fun action(a: String, p: Map<String, String>): Map<String, Any?> = when (a) {
         "sync_all" -> reply(true, "Sinkronisasi berhasil", bundle(SYNC_TABLES))
-        "chat_sync" -> reply(true, "Sinkronisasi chat berhasil", bundle(listOf("chat_bapak", "chat_ibuibu", "chat_pasangan", "chat_groups", "panggilan_suara", "pengaturan_chat", "alarm_darurat")))
+        "chat_sync" -> reply(true, "Sinkronisasi chat berhasil", bundle(listOf("chat_bapak", "chat_ibuibu", "chat_pasangan", "chat_groups", "panggilan_suara", "pengaturan_chat", "lokasi_pasangan", "alarm_darurat")))
         "ipl_sync" -> reply(true, "Sinkronisasi IPL berhasil", bundle(listOf("transaksi_ipl", "warga", "pengaturan_sistem", "alarm_darurat")))
         "alarm_status" -> reply(true, "Status alarm", bundle(listOf("alarm_darurat")))
 

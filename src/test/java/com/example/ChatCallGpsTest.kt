@@ -1,0 +1,152 @@
+package com.example
+
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextReplacement
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.Base64
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowAudioTrack
+import org.robolectric.shadows.ShadowToast
+
+/** Issue 10 §5: chat, voice calls, GPS routes and the partner's location, through the running app. */
+class ChatCallGpsTest : AppTest() {
+    private fun chatRows(pesan: String) = stub.rows("chat_bapak").orEmpty().filter { it["pesan"] == pesan }
+
+    private fun send(text: String) {
+        waitText("Kirim")
+        rule.onNode(hasSetTextAction()).performTextReplacement(text)
+        click("Kirim")
+    }
+
+    private fun logout() {
+        openTab("nav_warga_5")
+        waitText("Akun & Keamanan")
+        scrollClick("Keluar (Logout)")
+    }
+
+    @Test
+    fun groupChatSendEditDeleteAndLengthLimit() {
+        stub.seed("pengaturan_chat", listOf(mapOf("id" to 1L, "maks_karakter_pesan" to 20L, "jeda_kirim_detik" to 0L)))
+        loginAsResident()
+        openTab("nav_warga_2")
+        waitText("Grup Bapak-Bapak Aria Residence 2")
+        click("Segarkan") // the start-up sync may have run before the seed
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Sinkronisasi online berhasil!" }
+        click("Grup Bapak-Bapak Aria Residence 2")
+        waitText("/20 karakter", substring = true)
+        send("Halo Bapak-Bapak")
+        waitUntil { chatRows("Halo Bapak-Bapak").isNotEmpty() }
+        assertEquals("grup_bapak", chatRows("Halo Bapak-Bapak").single()["room_key"])
+
+        // Over the seeded 20 characters: refused before it reaches the server
+        send("x".repeat(21))
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Pesan melebihi batas maksimal 20 karakter." }
+        assertTrue(stub.rows("chat_bapak").orEmpty().none { (it["pesan"] as String).length > 20 })
+        send("Pesan salah")
+        waitText("Pesan salah")
+        waitUntil { chatRows("Pesan salah").isNotEmpty() }
+        click("Pesan salah")
+        click("Edit Pesan")
+        rule.onNode(hasSetTextAction()).performTextReplacement("Pesan benar")
+        click("Simpan Edit")
+        waitUntil { chatRows("Pesan benar").isNotEmpty() }
+        waitText("Pesan benar")
+        click("Pesan benar")
+        click("Hapus Pesan")
+        waitUntil { chatRows("Pesan benar").isEmpty() }
+
+        click("Kembali")
+        logout()
+        loginAsResident("A2", "<PASSWORD_4>")
+        openTab("nav_warga_2")
+        waitText("Grup Bapak-Bapak Aria Residence 2")
+        click("Grup Bapak-Bapak Aria Residence 2")
+        waitText("Halo Bapak-Bapak")
+        assertTrue(stub.rows("chat_ibuibu").orEmpty().none { it["pesan"] == "Halo Bapak-Bapak" })
+    }
+
+    @Test
+    fun callIsAnsweredAndCallerAudioReachesCallee() {
+        loginAsResident()
+        openTab("nav_warga_2")
+        waitText("Grup Bapak-Bapak Aria Residence 2")
+        scrollClick("Hendra / Sari")
+        waitText("Telepon")
+        click("Telepon")
+        waitUntil { stub.rows("panggilan_suara").orEmpty().any { it["status"] == "ringing" } }
+        val callId = stub.rows("panggilan_suara")!!.single()["id"]
+        waitText("Batalkan")
+
+        // The callee (A2's Bapak) logs in on this device
+        click("Kembali")
+        logout()
+        loginAsResident("A2", "<PASSWORD_4>")
+        waitText("Jawab")
+        val played = mutableListOf<ByteArray>()
+        val listener = ShadowAudioTrack.OnAudioDataWrittenListener { _, bytes, _ -> synchronized(played) { played += bytes.copyOf() } }
+        ShadowAudioTrack.addAudioDataListener(listener)
+        click("Jawab")
+        waitUntil { stub.rows("panggilan_suara")!!.single()["status"] == "connected" }
+        waitText("Akhiri")
+
+        // One chunk from the caller (endpoint = caller's warga id 1) through the backend
+        val pcm = ByteArray(64) { it.toByte() }
+        val body = "action=push_call_audio&call_id=$callId&sender_id=1&seq=1&pcm_b64=" +
+            java.net.URLEncoder.encode(Base64.getEncoder().encodeToString(pcm), "UTF-8")
+        (URL("http://127.0.0.1:${TestBackend.port}/index.php").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true
+            setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            outputStream.use { it.write(body.toByteArray()) }
+            assertEquals(200, responseCode)
+        }
+        waitUntil { synchronized(played) { played.any { it.contentEquals(pcm) } } }
+        ShadowAudioTrack.removeAudioDataListener(listener)
+    }
+
+    @Test
+    fun gpsRouteToMeetingPointIsSavedToHistory() {
+        System.setProperty("aria.osrm.url", "http://127.0.0.1:9/")
+        System.setProperty("aria.nominatim.url", "http://127.0.0.1:9/")
+        loginAsResident()
+        openTab("nav_warga_5")
+        waitText("Akun & Keamanan")
+        scrollClick("Navigasi GPS")
+        waitText("Navigasi GPS & Titik Temu")
+        scrollClick("Gerbang Utama Cluster Aria Residence 2")
+        waitText("Jarak ", substring = true)
+        // The first turn-by-turn step: "1. <instruction> (<n> m)"
+        rule.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(SemanticsMatcher("step 1") { n ->
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.startsWith("1. ") && it.text.endsWith(" m)") }
+        })
+        scrollClick("Simpan ke Riwayat")
+        waitUntil {
+            stub.rows("riwayat_gps").orEmpty().any { it["tujuan_nama"] == "Gerbang Utama Cluster Aria Residence 2" }
+        }
+    }
+
+    @Test
+    fun partnersSharedPositionShowsOnCoupleTab() {
+        fun row(role: String, lat: Double) = mapOf("id" to (if (role == "bapak") 1L else 2L), "warga_id" to 1L,
+            "nomor_rumah" to "A15", "role_akun" to role, "lat" to lat, "lng" to 106.7, "akurasi_meter" to 5.0,
+            "status_berbagi" to 1L, "updated_at" to "2026-12-16 20:00:00")
+        stub.seed("lokasi_pasangan", listOf(row("bapak", -6.30), row("ibu", -6.31)))
+        loginAsResident()
+        openTab("nav_warga_5")
+        waitText("Akun & Keamanan")
+        // A full sync: the start-up one may have run before the seed, and the tab's own refresh is chat_sync
+        scrollClick("Sinkronkan Sekarang")
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Sinkronisasi online berhasil!" }
+        scrollClick("Lokasi Pasangan Serumah")
+        waitText("Lokasi Ibu Budi Santoso")
+        waitText("Jarak dengan pasangan", substring = true)
+    }
+}
