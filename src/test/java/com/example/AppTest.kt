@@ -3,6 +3,8 @@ package com.example
 import android.Manifest
 import android.app.Application
 import android.os.Looper
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
@@ -74,7 +76,8 @@ abstract class AppTest {
 
     fun loginWarga(rumah: String = "A15", password: String = "<PASSWORD_1>", ibu: Boolean = false) {
         waitText("Masuk")
-        if (ibu) click("Ibu-Ibu")
+        // The mode's label is not clickable; its radio button is (Bapak first, Ibu second).
+        if (ibu) rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton))[1].performClick()
         rule.onNodeWithTag("login_rumah_input").performTextReplacement(rumah)
         rule.onNodeWithTag("login_password_input").performTextReplacement(password)
         rule.onNodeWithTag("login_button").performScrollTo().performClick()
