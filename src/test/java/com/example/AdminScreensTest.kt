@@ -21,7 +21,6 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import com.example.data.local.AriaDatabase
-import com.example.data.local.SeedData
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -95,11 +94,6 @@ class AdminScreensTest : AppTest() {
 
     @Test
     fun whatTheAdministratorPublishesReachesResidents() {
-        stub.seed("warga", SeedData.getInitialWarga().map { w ->
-            mapOf("id" to w.id, "nomor_rumah" to w.nomorRumah, "nama_warga" to w.namaWarga, "nama_ibuibu" to w.namaIbuIbu,
-                "tlp_ibuibu" to w.tlpIbuIbu, "telepon" to w.telepon, "password" to w.password, "password_real" to w.passwordReal,
-                "passibuibu" to w.passIbuIbu, "passrealibuibu" to w.passRealIbuIbu, "role" to w.role)
-        })
         loginAsAdmin()
         tab("nav_admin_1")
         tap("+ Tambah Kas")

@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
@@ -25,6 +26,15 @@ class ChatCallGpsTest : AppTest() {
         waitText("Kirim")
         rule.onNode(hasSetTextAction()).performTextReplacement(text)
         click("Kirim")
+    }
+
+    /** Waits for [text]'s bubble as the server's row (sent, no "Mengirim..." left), then opens its menu. */
+    private fun openBubble(text: String) {
+        waitUntil {
+            rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() &&
+                rule.onAllNodes(hasText("Mengirim...", substring = true)).fetchSemanticsNodes().isEmpty()
+        }
+        click(text)
     }
 
     private fun logout() {
@@ -52,15 +62,12 @@ class ChatCallGpsTest : AppTest() {
         waitUntil { ShadowToast.getTextOfLatestToast() == "Pesan melebihi batas maksimal 20 karakter." }
         assertTrue(stub.rows("chat_bapak").orEmpty().none { (it["pesan"] as String).length > 20 })
         send("Pesan salah")
-        waitText("Pesan salah")
-        waitUntil { chatRows("Pesan salah").isNotEmpty() }
-        click("Pesan salah")
+        openBubble("Pesan salah")
         click("Edit Pesan")
         rule.onNode(hasSetTextAction()).performTextReplacement("Pesan benar")
         click("Simpan Edit")
         waitUntil { chatRows("Pesan benar").isNotEmpty() }
-        waitText("Pesan benar")
-        click("Pesan benar")
+        openBubble("Pesan benar")
         click("Hapus Pesan")
         waitUntil { chatRows("Pesan benar").isEmpty() }
 
