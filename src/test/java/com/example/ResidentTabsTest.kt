@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
@@ -39,18 +40,21 @@ class ResidentTabsTest : AppTest() {
     }
 
     @Test
-    fun transferNeedsAProofAndAPaidMonthIsPendingAndOpensWhatsApp() {
+    fun transferNeedsAProofAndAPaidMonthIsPendingAndOpensWhatsAppAndUploadedPicturesShow() {
         loginAsResident()
         rule.onNodeWithTag("submit_ipl_button").performScrollTo().performClick()
         waitToast("Upload bukti transfer terlebih dahulu.")
 
         val png = File(rule.activity.cacheDir, "bukti.png")
         png.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        fun pick(button: String) {
+            click(button)
+            waitUntil { shadowOf(rule.activity).peekNextStartedActivityForResult() != null }
+            val picker = shadowOf(rule.activity).nextStartedActivityForResult
+            shadowOf(rule.activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        }
         show("Pilih Bukti Transfer")
-        click("Pilih Bukti Transfer")
-        waitUntil { shadowOf(rule.activity).peekNextStartedActivityForResult() != null }
-        val picker = shadowOf(rule.activity).nextStartedActivityForResult
-        shadowOf(rule.activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        pick("Pilih Bukti Transfer")
         waitText("Hapus Bukti")
         rule.onNodeWithTag("submit_ipl_button").performScrollTo().performClick()
         waitText("Pembayaran IPL Tersimpan")
@@ -59,6 +63,17 @@ class ResidentTabsTest : AppTest() {
         assertTrue(generateSequence { app.nextStartedActivity }.any { it.dataString.orEmpty().startsWith("https://wa.me/") })
         assertTrue(stub.rows("transaksi_ipl")!!.single()["status_bayar"] == "Menunggu Verifikasi")
         show("Menunggu Verifikasi")
+
+        // Uploaded pictures come back from the backend's upload folders: the proof from the history, a chat picture in its bubble
+        click("Bukti")
+        waitFor(hasContentDescription("Bukti Transfer", substring = true))
+        click("Tutup")
+        openTab("nav_warga_2")
+        click("Grup Bapak-Bapak Aria Residence 2")
+        pick("Lampirkan Gambar")
+        waitText("Gambar siap dikirim", substring = true)
+        click("Kirim")
+        waitFor(hasContentDescription("Gambar"))
     }
 
     @Test

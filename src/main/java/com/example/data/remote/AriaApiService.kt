@@ -4,6 +4,7 @@ import com.example.data.model.ApiResponse
 import com.example.data.model.CallAudioPullResponse
 import com.example.data.model.SyncBundleDto
 import com.example.data.model.UploadFileResponse
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.Response
@@ -585,10 +586,12 @@ interface AriaApiService {
         const val BASE_API_URL = "https://www.housing-portal.example/warga/api/"
         const val BASE_SITE_URL = "https://www.housing-portal.example/warga/"
         const val PWA_URL = "https://www.housing-portal.example/warga/app/"
-        const val UPLOADS_IPL_URL = "https://www.housing-portal.example/warga/uploads/"
-        const val UPLOADS_KAS_URL = "https://www.housing-portal.example/warga/upload_bukti_belanja/"
-        const val UPLOADS_CHAT_URL = "https://www.housing-portal.example/warga/gambar_chat/"
-        const val UPLOADS_GROUP_CHAT_URL = "https://www.housing-portal.example/warga/group_chat/"
-        const val UPLOADS_PROFILE_URL = "https://www.housing-portal.example/warga/chat_profile/"
+        // The upload folders sit in the site folder, the parent of the API's URL, which follows aria.api.url (RetrofitClient).
+        private fun uploads(folder: String) = (System.getProperty("aria.api.url") ?: BASE_API_URL).toHttpUrl().resolve("../$folder/")!!.toString()
+        val UPLOADS_IPL_URL get() = uploads("uploads")
+        val UPLOADS_KAS_URL get() = uploads("upload_bukti_belanja")
+        val UPLOADS_CHAT_URL get() = uploads("gambar_chat")
+        val UPLOADS_GROUP_CHAT_URL get() = uploads("group_chat")
+        val UPLOADS_PROFILE_URL get() = uploads("chat_profile")
     }
 }
