@@ -1,6 +1,9 @@
 package com.example
 
 import android.app.Activity
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -20,7 +23,15 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ApplicationProvider
 import com.example.data.local.AriaDatabase
+import com.example.data.model.ArisanPesertaEntity
+import com.example.data.model.InfoIklanEntity
+import com.example.data.model.PengaturanSistemEntity
+import com.example.data.repository.AriaRepository
+import com.example.data.repository.recordArisanWinner
+import com.example.service.BackgroundAlertEngine
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -155,5 +166,29 @@ class AdminScreensTest : AppTest() {
         openTab("nav_warga_2")
         tap("Ibu Rina")
         waitText("Chat Ibu-Ibu sedang dinonaktifkan oleh Pengurus.")
+    }
+
+    @Test
+    fun aNotifiedAdAndANewDrawReachTheResidentsDeviceOnce() {
+        stub.seed("info_iklan", listOf(mapOf("id" to 1, "judul" to "Jual Kue Uji", "isi" to "Kue lapis enak", "aktif" to 1)))
+        loginAsResident()
+        rule.activityRule.scenario.moveToState(Lifecycle.State.CREATED) // the background job takes over
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val notifications = app.getSystemService(NotificationManager::class.java)!!
+        fun check(): Set<String?> {
+            notifications.cancelAll()
+            runBlocking { BackgroundAlertEngine.runSingleSyncAndCheck(app) }
+            return shadowOf(notifications).allNotifications.map { it.extras.getString(Notification.EXTRA_TITLE) }.toSet()
+        }
+        assertEquals(emptySet<String>(), check()) // the baseline after login
+
+        // The administrator's device: "Kirim Notifikasi" on the ad, and a draw
+        runBlocking {
+            val admin = AriaRepository(app)
+            admin.notifyInfoIklan(InfoIklanEntity(id = 1, judul = "Jual Kue Uji", isi = "Kue lapis enak"))
+            admin.recordArisanWinner(ArisanPesertaEntity(id = 2, wargaId = 2, nomorRumah = "A16", namaPeserta = "Pak Uji"), "Januari 2027", 5, PengaturanSistemEntity(), "Pengurus")
+        }
+        assertEquals(setOf("📢 Jual Kue Uji", "🎉 Pemenang Arisan Januari 2027"), check())
+        assertEquals(emptySet<String>(), check())
     }
 }

@@ -92,8 +92,8 @@ object BackgroundAlertEngine {
     )
 
     /**
-     * One sync (chat/calls/alarm and IPL), then a notification for each new alarm, chat message,
-     * incoming call or IPL change. Offline, the checks run on the local rows. Returns false when
+     * One sync (chat/calls/alarm and IPL with the ads and arisan draws), then a notification for each
+     * new alarm, chat message, incoming call, IPL change, notified ad or arisan draw. Offline, the checks run on the local rows. Returns false when
      * nobody is logged in, which ends the loop and the rescheduling.
      */
     suspend fun runSingleSyncAndCheck(context: Context): Boolean {
@@ -146,6 +146,24 @@ object BackgroundAlertEngine {
             }
         }
         iplSnapshot = me.id to ipl.associate { it.id to it.statusBayar }
+
+        // Info board and arisan, for residents: each ad's "id:notif_seq" once, after the baseline of
+        // the first check since login; a draw above the last one notified (-1: the baseline).
+        if (session.loginMode != LoginMode.ADMIN) {
+            val ads = repo.dao.getInfoIklanOnce().filter { it.aktif && it.notifSeq > 0 }.associateBy { "${it.id}:${it.notifSeq}" }
+            val notified = session.notifiedIklanTokens.split(',').toSet()
+            if (session.iklanBaselineReady) ads.filterKeys { it !in notified }.values.forEach {
+                AlarmSoundManager.notifyInfo(appCtx, "ipl", "📢 ${it.judul}", it.isi)
+            }
+            if (!session.iklanBaselineReady || !notified.containsAll(ads.keys)) sessionManager.recordNotifiedIklanTokens(notified + ads.keys)
+            val draw = repo.dao.getArisanRiwayatOnce().maxByOrNull { it.id }
+            if (draw != null && draw.id > session.lastNotifiedArisanId) {
+                if (session.lastNotifiedArisanId >= 0) {
+                    AlarmSoundManager.notifyInfo(appCtx, "arisan", "🎉 Pemenang Arisan ${draw.periode}", "Blok ${draw.nomorRumahPemenang} • ${draw.namaPemenang}")
+                }
+                sessionManager.updateLastNotifiedArisan(draw.id)
+            }
+        }
 
         if (!appInForeground && session.loginMode != LoginMode.ADMIN) shareCoupleLocation(appCtx, repo, me, myRole)
         return true

@@ -101,7 +101,8 @@ class BackendStub {
     private fun action(a: String, p: Map<String, String>): Map<String, Any?> = when (a) {
         "sync_all" -> reply(true, "Sinkronisasi berhasil", bundle(SYNC_TABLES))
         "chat_sync" -> reply(true, "Sinkronisasi chat berhasil", bundle(listOf("chat_bapak", "chat_ibuibu", "chat_pasangan", "chat_groups", "panggilan_suara", "pengaturan_chat", "lokasi_pasangan", "alarm_darurat")))
-        "ipl_sync" -> reply(true, "Sinkronisasi IPL berhasil", bundle(listOf("transaksi_ipl", "warga", "pengaturan_sistem", "alarm_darurat")))
+        "ipl_sync" -> reply(true, "Sinkronisasi IPL berhasil",
+            bundle(listOf("transaksi_ipl", "warga", "pengaturan_sistem", "alarm_darurat", "info_iklan", "arisan_riwayat")))
         "alarm_status" -> reply(true, "Status alarm", bundle(listOf("alarm_darurat")))
 
         "save_warga", "save_ibu_ibu" -> saved(save("warga", row(p), mapOf("created_at" to now())))
