@@ -30,7 +30,8 @@ fun AriaResidenceApp(
     viewModel: MainViewModel = viewModel(),
     requestedTabIndex: Int = 0,
     requestedAnswerCallId: Int? = null,
-    onConsumeAnswerCallId: () -> Unit = {}
+    onConsumeAnswerCallId: () -> Unit = {},
+    onConsumeTabIndex: () -> Unit = {}
 ) {
     val navController = rememberNavController()
 
@@ -243,7 +244,7 @@ fun AriaResidenceApp(
                     isCallSpeakerOn, callElapsedSec, compressedIplUpload,
                     compressedChatUpload, isSendingChat, isUploadingProfile,
                     iplConfirmation, myRiwayatGps, lokasiPasanganFlow,
-                    caturMatches
+                    caturMatches, onConsumeTabIndex
                 )
             }
 

@@ -32,7 +32,9 @@ class MainActivity : ComponentActivity() {
                 AriaResidenceApp(
                     requestedTabIndex = pendingTabState.intValue,
                     requestedAnswerCallId = pendingAnswerCallId.value,
-                    onConsumeAnswerCallId = { pendingAnswerCallId.value = null }
+                    onConsumeAnswerCallId = { pendingAnswerCallId.value = null },
+                    // -1 names no tab, so the same tab can be asked for again.
+                    onConsumeTabIndex = { pendingTabState.intValue = -1 }
                 )
             }
         }

@@ -65,7 +65,8 @@ internal fun ariaResidenceComposableContent(
     iplConfirmationState: State<IplWaConfirmation?>,
     myRiwayatGpsState: State<List<RiwayatGpsEntity>>,
     myLokasiPasanganState: State<List<LokasiPasanganEntity>>,
-    caturMatchesState: State<List<PertandinganCaturEntity>>
+    caturMatchesState: State<List<PertandinganCaturEntity>>,
+    onConsumeTabIndex: () -> Unit
 ) {
     // Read first so that, while no user is logged in, none of the other states are read and this
     // scope recomposes only when the user changes. This same snapshot of the user is captured by
@@ -232,7 +233,8 @@ internal fun ariaResidenceComposableContent(
                 saveCaturMatch(item, viewModel)
             },
             onSilentRefreshSync = { viewModel.silentSync() },
-            initialTabIndex = requestedTabIndex
+            initialTabIndex = requestedTabIndex,
+            onConsumeInitialTab = onConsumeTabIndex
         )
     }
 }

@@ -22,7 +22,8 @@ class AppStartupTest : AppTest() {
 
     @Test
     fun adminLogsInToTheAdminDashboard() {
-        loginAsAdmin()
+        // By the administrator's email, as the field offers; the other admin tests log in by name.
+        loginAsAdmin("ADMIN@griyaasri.example")
         waitText("IPL Warga")
     }
 

@@ -79,6 +79,16 @@ class ChatCallGpsTest : AppTest() {
         click("Grup Bapak-Bapak Aria Residence 2")
         waitText("Halo Bapak-Bapak")
         assertTrue(stub.rows("chat_ibuibu").orEmpty().none { it["pesan"] == "Halo Bapak-Bapak" })
+
+        // A2 has read it: the server's read marks name him, and the sender sees it read
+        val reader = stub.rows("warga")!!.single { it["nomor_rumah"] == "A2" }["id"].toString()
+        waitUntil { chatRows("Halo Bapak-Bapak").single()["dibaca_oleh"] == reader }
+        click("Kembali")
+        logout()
+        loginAsResident()
+        openTab("nav_warga_2")
+        click("Grup Bapak-Bapak Aria Residence 2")
+        waitText("Dibaca 1", substring = true)
     }
 
     @Test

@@ -8,8 +8,10 @@ import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import com.example.data.local.SessionManager
 import com.example.data.model.LoginMode
 import kotlinx.coroutines.runBlocking
@@ -33,11 +35,18 @@ class OpenTabIntentTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         runBlocking { SessionManager(app).saveLogin(1, LoginMode.BAPAK, "warga") }
-        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java).putExtra("open_tab", "chat"))
+        val chat = Intent(app, MainActivity::class.java).putExtra("open_tab", "chat")
+        val scenario = ActivityScenario.launch<MainActivity>(chat)
         compose.waitUntil(15_000) {
             shadowOf(Looper.getMainLooper()).idle()
             compose.onAllNodes(hasTestTag("nav_warga_2")).fetchSemanticsNodes().isNotEmpty()
         }
+        compose.onNodeWithTag("nav_warga_2").assertIsSelected()
+
+        // A second notification for the same tab, after the resident moved to Kas, opens it again.
+        compose.onNodeWithTag("nav_warga_1").performClick().assertIsSelected()
+        scenario.onActivity { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, chat) }
+        compose.waitForIdle()
         compose.onNodeWithTag("nav_warga_2").assertIsSelected()
         stub.stop()
     }

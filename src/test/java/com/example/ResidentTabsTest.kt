@@ -8,6 +8,7 @@ import android.net.Uri
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
@@ -111,6 +112,21 @@ class ResidentTabsTest : AppTest() {
         waitText("Pemenang Arisan Resmi!")
         click("Tutup")
         show("Blok $winner • Bulan")
+
+        // The administrator draws the last candidate; the new cycle then clears the winners too
+        openTab("nav_warga_5")
+        scrollClick("Keluar (Logout)")
+        loginAsAdmin()
+        rule.onAllNodesWithTag("nav_admin_3").onFirst().performScrollTo().performClick()
+        click("Arisan")
+        show("Roda Kocok Arisan (1 Kandidat Tersisa)")
+        rule.onNodeWithTag("kocok_arisan_resmi_button").performScrollTo().performClick()
+        rule.mainClock.advanceTimeBy(4_000)
+        waitText("Pemenang Arisan Resmi!")
+        click("Tutup")
+        show("Reset Siklus Arisan (Siklus Baru)")
+        click("Reset Siklus Arisan (Siklus Baru)")
+        waitUntil { stub.rows("arisan_peserta")!!.none { it["sudah_menang_periode_ini"].toString() == "1" } }
     }
 
     @Test

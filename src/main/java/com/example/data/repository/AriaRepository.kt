@@ -241,7 +241,12 @@ class AriaRepository(context: Context) {
     }
 
     suspend fun loginAdmin(identifier: String, password: String): Result<WargaEntity> {
-        val admin = dao.findAdminByIdentifier(identifier.trim())
+        val key = identifier.trim()
+        // The given SQL matches the house or the name; an administrator's email is looked up here.
+        val admin = dao.findAdminByIdentifier(key)
+            ?: dao.getAllWarga().firstOrNull {
+                it.role in setOf("admin", "administrator") && it.emailPemilik.isNotBlank() && it.emailPemilik.equals(key, ignoreCase = true)
+            }
             ?: return Result.failure(Exception("Akun pengurus tidak ditemukan."))
         if (!PasswordHelper.verifyBcrypt(password, admin.password, admin.passwordReal)) {
             return Result.failure(Exception("Password salah."))

@@ -93,8 +93,9 @@ fun WargaCoupleLocationScreen(
     LaunchedEffect(Unit) { onForceSync() }
 
     // Sends this account's row; the position is the current fix, or the last shared one without a fix.
+    // With neither, nothing is sent: while sharing is on, the first fix sends it (the effect below).
     fun share(active: Boolean) {
-        val pos = myPoint ?: LatLngPoint(0.0, 0.0)
+        val pos = myPoint ?: return
         lastSent = pos
         scope.launch {
             val alamat = if (telemetry.hasFix) GpsRouteService.reverseGeocodeShort(pos.lat, pos.lng) else mine?.alamatSingkat.orEmpty()

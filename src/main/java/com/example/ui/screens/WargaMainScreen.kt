@@ -139,24 +139,26 @@ fun WargaMainScreen(
     caturMatches: List<PertandinganCaturEntity> = emptyList(),
     onSaveCaturMatch: suspend (PertandinganCaturEntity) -> PertandinganCaturEntity = { it },
     onSilentRefreshSync: () -> Unit = {},
-    initialTabIndex: Int = 0
+    initialTabIndex: Int = 0,
+    onConsumeInitialTab: () -> Unit = {}
 ) {
     val context = LocalContext.current
     // rememberSaveable keeps the chosen tab across configuration changes. initialTabIndex only
     // seeds the first composition, and the LaunchedEffect below applies later changes.
-    val selectedTabState = rememberSaveable { mutableIntStateOf(initialTabIndex) }
+    val selectedTabState = rememberSaveable { mutableIntStateOf(initialTabIndex.coerceAtLeast(0)) }
     val insideChatRoomState = rememberSaveable { mutableStateOf(false) }
     val kajianSubScreenState = rememberSaveable { mutableStateOf<String?>(null) } // null, "yasin", "iqra"
     // Plain remember, not rememberSaveable, so the panic dialog closes after a configuration
     // change.
     val showPanicDialogState = remember { mutableStateOf(false) }
 
-    // Apply initialTabIndex whenever it changes, if it names a valid tab
+    // Apply initialTabIndex whenever it changes, if it names a valid tab, then consume the request
     LaunchedEffect(initialTabIndex) {
         // The range 0..10 matches the eleven entries of tabNames, so an out-of-range index leaves
         // the current tab as it is.
         if (initialTabIndex in 0..10) {
             setSelectedTab(selectedTabState, initialTabIndex)
+            onConsumeInitialTab()
         }
     }
 

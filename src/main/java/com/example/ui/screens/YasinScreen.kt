@@ -146,7 +146,6 @@ fun YasinScreen(onBack: () -> Unit) {
                 YasinAyahItem(ayah, arabicFontSize, showLatin, showTerjemahan)
             }
             item { AmalanCard() }
-            item { AmalanCard() }
         }
     }
 }

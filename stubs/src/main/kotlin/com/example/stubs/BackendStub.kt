@@ -147,7 +147,7 @@ class BackendStub {
                 mapOf("tanggal_kocok" to now().take(10))))
         }
         "reset_arisan_cycle" -> {
-            tables["arisan_peserta"]?.forEach { it["sudah_bayar_bulan_ini"] = 0L }
+            tables["arisan_peserta"]?.forEach { it["sudah_bayar_bulan_ini"] = 0L; it["sudah_menang_periode_ini"] = 0L }
             reply(true, "Siklus arisan direset")
         }
 
@@ -193,7 +193,14 @@ class BackendStub {
                     ((if (pasangan) it["penerima_role"] else it.num("penerima_warga_id")).toString() == reader) == inside
             }
             marked.forEach { it["status_baca"] = if (inside) "dibaca" else "dibaca_luar"; it["waktu_baca"] = now() }
-            reply(true, "${marked.size} pesan ditandai")
+            // Group rows have no receiver: the reader joins dibaca_oleh of the rows that others sent, once.
+            val readers = { r: Row -> (r["dibaca_oleh"] as? String).orEmpty().split(',').filter { it.isNotBlank() } }
+            val group = if (!inside || pasangan) emptyList() else tables[table].orEmpty().filter {
+                it["room_key"] == p["room_key"] && it["tipe_chat"] == "grup" && it.num("pengirim_warga_id").toString() != reader &&
+                    reader !in readers(it)
+            }
+            group.forEach { it["dibaca_oleh"] = (readers(it) + reader).joinToString(",") }
+            reply(true, "${marked.size + group.size} pesan ditandai")
         }
         "clear_chat_room" -> {
             val table = chatTable(p["grup_mode"])
