@@ -93,8 +93,9 @@ object BackgroundAlertEngine {
 
     /**
      * One sync (chat/calls/alarm and IPL with the ads and arisan draws), then a notification for each
-     * new alarm, chat message, incoming call, IPL change, notified ad or arisan draw. Offline, the checks run on the local rows. Returns false when
-     * nobody is logged in, which ends the loop and the rescheduling.
+     * new alarm, chat message, incoming call, IPL change, notified ad or arisan draw. Offline, the
+     * checks run on the local rows. Returns false when nobody is logged in, which ends the loop and
+     * the rescheduling.
      */
     suspend fun runSingleSyncAndCheck(context: Context): Boolean {
         val appCtx = context.applicationContext

@@ -586,12 +586,13 @@ interface AriaApiService {
         const val BASE_API_URL = "https://www.housing-portal.example/warga/api/"
         const val BASE_SITE_URL = "https://www.housing-portal.example/warga/"
         const val PWA_URL = "https://www.housing-portal.example/warga/app/"
-        // The upload folders sit in the site folder, the parent of the API's URL, which follows aria.api.url (RetrofitClient).
+        // The upload folders sit in the site folder, the parent of the API's URL, which follows
+        // aria.api.url and, like RetrofitClient, reads it on first use.
         private fun uploads(folder: String) = (System.getProperty("aria.api.url") ?: BASE_API_URL).toHttpUrl().resolve("../$folder/")!!.toString()
-        val UPLOADS_IPL_URL get() = uploads("uploads")
-        val UPLOADS_KAS_URL get() = uploads("upload_bukti_belanja")
-        val UPLOADS_CHAT_URL get() = uploads("gambar_chat")
-        val UPLOADS_GROUP_CHAT_URL get() = uploads("group_chat")
-        val UPLOADS_PROFILE_URL get() = uploads("chat_profile")
+        val UPLOADS_IPL_URL by lazy { uploads("uploads") }
+        val UPLOADS_KAS_URL by lazy { uploads("upload_bukti_belanja") }
+        val UPLOADS_CHAT_URL by lazy { uploads("gambar_chat") }
+        val UPLOADS_GROUP_CHAT_URL by lazy { uploads("group_chat") }
+        val UPLOADS_PROFILE_URL by lazy { uploads("chat_profile") }
     }
 }

@@ -53,6 +53,7 @@ import com.example.data.model.RiwayatUbahPasswordEntity
 import com.example.data.model.SyncBundleDto
 import com.example.data.model.TransaksiIplDto
 import com.example.data.model.TransaksiIplEntity
+import com.example.data.model.UserRole
 import com.example.data.model.WargaDto
 import com.example.data.model.WargaEntity
 import com.example.data.remote.AriaApiService
@@ -245,7 +246,7 @@ class AriaRepository(context: Context) {
         // The given SQL matches the house or the name; an administrator's email is looked up here.
         val admin = dao.findAdminByIdentifier(key)
             ?: dao.getAllWarga().firstOrNull {
-                it.role in setOf("admin", "administrator") && it.emailPemilik.isNotBlank() && it.emailPemilik.equals(key, ignoreCase = true)
+                UserRole.fromDb(it.role) != UserRole.WARGA && it.emailPemilik.isNotBlank() && it.emailPemilik.equals(key, ignoreCase = true)
             }
             ?: return Result.failure(Exception("Akun pengurus tidak ditemukan."))
         if (!PasswordHelper.verifyBcrypt(password, admin.password, admin.passwordReal)) {
