@@ -33,6 +33,9 @@ import com.example.data.repository.AriaRepository
 import com.example.data.repository.recordArisanWinner
 import com.example.service.BackgroundAlertEngine
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,6 +66,13 @@ class AdminScreensTest : AppTest() {
 
     private fun see(text: String) = see(hasText(text, substring = true))
     private fun see(m: SemanticsMatcher) = waitUntil { reveal(m); rule.onAllNodes(m).fetchSemanticsNodes().isNotEmpty() }
+    /** Runs [block] on an IO thread, as the app's jobs do, while the main looper goes on. */
+    private fun offMain(block: suspend () -> Unit) {
+        val job = CoroutineScope(Dispatchers.IO).async { block() }
+        waitUntil(30_000) { job.isCompleted }
+        runBlocking { job.await() }
+    }
+
     private fun row(table: String, key: String, value: Any) = stub.rows(table).orEmpty().find { it[key].toString() == value.toString() }
 
     @Test
@@ -177,13 +187,13 @@ class AdminScreensTest : AppTest() {
         val notifications = app.getSystemService(NotificationManager::class.java)!!
         fun check(): Set<String?> {
             notifications.cancelAll()
-            runBlocking { BackgroundAlertEngine.runSingleSyncAndCheck(app) }
+            offMain { BackgroundAlertEngine.runSingleSyncAndCheck(app) }
             return shadowOf(notifications).allNotifications.map { it.extras.getString(Notification.EXTRA_TITLE) }.toSet()
         }
         assertEquals(emptySet<String>(), check()) // the baseline after login
 
         // The administrator's device: "Kirim Notifikasi" on the ad, and a draw
-        runBlocking {
+        offMain {
             val admin = AriaRepository(app)
             admin.notifyInfoIklan(InfoIklanEntity(id = 1, judul = "Jual Kue Uji", isi = "Kue lapis enak"))
             admin.recordArisanWinner(ArisanPesertaEntity(id = 2, wargaId = 2, nomorRumah = "A16", namaPeserta = "Pak Uji"), "Januari 2027", 5, PengaturanSistemEntity(), "Pengurus")

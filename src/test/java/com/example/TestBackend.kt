@@ -25,9 +25,11 @@ object TestBackend {
 
     fun start(): BackendStub {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        // The alert loop of an earlier test would keep its repository on the old database.
+        // The alert loop of an earlier test would keep its repository on the old database, and its IPL snapshot.
         BackgroundAlertEngine.setAppInForeground(false)
-        BackgroundAlertEngine::class.java.getDeclaredField("repository").apply { isAccessible = true }.set(null, null)
+        for (field in listOf("repository", "iplSnapshot")) {
+            BackgroundAlertEngine::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
         val instance = AriaDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
         (instance.get(null) as AriaDatabase?)?.close()
         instance.set(null, null)
