@@ -59,9 +59,13 @@ object BackgroundAlertEngine {
         }
     }
 
-    /** Starts the loop unless it runs already; the background wakeups are dropped while it runs. */
+    /**
+     * Starts the loop unless it runs already or the app is not in front (the background wakeups
+     * then stay); the background wakeups are dropped while it runs.
+     */
     @Synchronized
     fun startMonitoring(context: Context) {
+        if (!appInForeground) return
         val appCtx = context.applicationContext
         appCtx.getSystemService(JobScheduler::class.java)?.cancel(JOB_ID)
         appCtx.getSystemService(AlarmManager::class.java)?.cancel(pollIntent(appCtx))
