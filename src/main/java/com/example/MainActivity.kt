@@ -13,18 +13,19 @@ import com.example.ui.theme.AriaResidenceTheme
 
 class MainActivity : ComponentActivity() {
     /**
-     * State, so tab changes from onNewIntent recompose the running UI.
+     * State, so tab changes from onNewIntent recompose the running UI. -1 names no tab, so a
+     * recreated activity keeps the tab the shell restored.
      */
-    private val pendingTabState = mutableIntStateOf(0)
+    private val pendingTabState = mutableIntStateOf(-1)
 
     // Call id from an "answer" intent, cleared once the app has consumed it.
     private val pendingAnswerCallId = mutableStateOf<Int?>(null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Runs before setContent so the first composition sees the launch intent's tab and call
-        // id.
-        handleIntentExtras(intent)
+        // On a fresh start, runs before setContent so the first composition sees the launch
+        // intent's tab and call id.
+        if (savedInstanceState == null) handleIntentExtras(intent)
         enableEdgeToEdge()
         setContent {
             val darkMode = false

@@ -48,6 +48,12 @@ class OpenTabIntentTest {
         scenario.onActivity { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, chat) }
         compose.waitForIdle()
         compose.onNodeWithTag("nav_warga_2").assertIsSelected()
+
+        // A recreated activity (a turned screen) keeps the tab instead of applying the intent again.
+        compose.onNodeWithTag("nav_warga_1").performClick().assertIsSelected()
+        scenario.recreate()
+        compose.waitForIdle()
+        compose.onNodeWithTag("nav_warga_1").assertIsSelected()
         stub.stop()
     }
 }
