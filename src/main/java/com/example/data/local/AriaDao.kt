@@ -71,12 +71,8 @@ interface AriaDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAlarm(alarm: AlarmDaruratEntity): Long
 
-    /**
-     * No WHERE clause, so every alarm row is marked stopped. Rows that were already stopped get
-     * dihentikanOleh overwritten with oleh too, so the column records the last stop-all caller, not
-     * the original stopper.
-     */
-    @Query("UPDATE alarm_darurat SET statusAktif = 0, dihentikanOleh = :oleh")
+    /** Stops the active alarms only, so a stopped alarm keeps its original stopper. */
+    @Query("UPDATE alarm_darurat SET statusAktif = 0, dihentikanOleh = :oleh WHERE statusAktif = 1")
     suspend fun stopAllAlarms(oleh: String)
 
 
@@ -96,7 +92,7 @@ interface AriaDao {
     @Query("SELECT * FROM warga WHERE role IN ('admin', 'administrator') AND (nomorRumah = :identifier COLLATE NOCASE OR namaWarga = :identifier COLLATE NOCASE) LIMIT 1")
     suspend fun findAdminByIdentifier(identifier: String): WargaEntity?
 
-    @Query("SELECT * FROM warga WHERE nomorRumah = :query COLLATE NOCASE LIMIT 1")
+    @Query("SELECT * FROM warga WHERE nomorRumah = :query COLLATE NOCASE OR telepon = :query LIMIT 1")
     suspend fun findWargaByRumahOrPhone(query: String): WargaEntity?
 
     @Query("SELECT * FROM warga ORDER BY id DESC")

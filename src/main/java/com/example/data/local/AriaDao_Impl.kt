@@ -613,7 +613,7 @@ public class AriaDao_Impl(
   }
 
   public override suspend fun stopAllAlarms(oleh: String): Unit {
-    val _sql: String = "UPDATE alarm_darurat SET statusAktif = 0, dihentikanOleh = ?"
+    val _sql: String = "UPDATE alarm_darurat SET statusAktif = 0, dihentikanOleh = ? WHERE statusAktif = 1"
     return performSuspending(__db, false, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -706,11 +706,13 @@ public class AriaDao_Impl(
   }
 
   public override suspend fun findWargaByRumahOrPhone(query: String): WargaEntity? {
-    val _sql: String = "SELECT * FROM warga WHERE nomorRumah = ? COLLATE NOCASE LIMIT 1"
+    val _sql: String = "SELECT * FROM warga WHERE nomorRumah = ? COLLATE NOCASE OR telepon = ? LIMIT 1"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
+        _stmt.bindText(_argIndex, query)
+        _argIndex = 2
         _stmt.bindText(_argIndex, query)
         val _result: WargaEntity?
         if (_stmt.step()) {

@@ -76,6 +76,11 @@ class AriaDaoTest {
         val all = dao.observeAlarmHistory().first()
         assertEquals(2, all.size)
         assertTrue(all.all { !it.statusAktif && it.dihentikanOleh == "Satpam" })
+
+        // A later stop leaves the earlier alarms' stopper as it was.
+        dao.insertAlarm(alarm("2024-01-03 08:00:00"))
+        dao.stopAllAlarms("Admin")
+        assertEquals(listOf("Admin", "Satpam", "Satpam"), dao.observeAlarmHistory().first().map { it.dihentikanOleh })
     }
 
     @Test
