@@ -10,7 +10,7 @@ data class ArisanPesertaEntity(
     val namaPeserta: String,
     val periode: String = "",
     val nominalIuran: Double = 100000.0,
-    val sudahBayarBulanIni: Boolean = true,
+    val sudahBayarBulanIni: Boolean = false,
     val sudahMenangPeriodeIni: Boolean = false,
     val tanggalBayar: String = "",
     val keterangan: String = ""
