@@ -63,6 +63,7 @@ import com.example.util.Formatters
 import com.example.util.PasswordHelper
 import java.io.File
 import java.io.IOException
+import java.security.SecureRandom
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -272,7 +273,7 @@ class AriaRepository(context: Context) {
             ?: return Result.failure(Exception("Akun dengan nomor rumah/telepon tersebut tidak ditemukan."))
         val phone = if (mode == LoginMode.IBU) warga.tlpIbuIbu else warga.telepon
         if (phone.isBlank()) return Result.failure(Exception("Nomor WhatsApp akun ${mode.label} belum terdaftar. Hubungi pengurus."))
-        val otp = (100000..999999).random().toString()
+        val otp = (100000 + SecureRandom().nextInt(900000)).toString()
         val expired = dbTimeFormat().format(Date(System.currentTimeMillis() + 5 * 60_000L))
         dao.updateWarga(warga.copy(otp = otp, otpExpired = expired))
         val akun = if (mode == LoginMode.IBU) "ibu" else "bapak"
@@ -300,7 +301,10 @@ class AriaRepository(context: Context) {
     suspend fun updatePassword(wargaId: Int, mode: LoginMode, newPass: String, metode: String): Result<Unit> {
         val warga = dao.getWargaById(wargaId) ?: return Result.failure(Exception("Akun tidak ditemukan."))
         val hash = PasswordHelper.hashPhpBcrypt(newPass)
-        runCatching { ariaApi.updatePassword(wargaId, mode.label, hash, newPass, metode) }
+        val onlineOk = runCatching {
+            ariaApi.updatePassword(wargaId, mode.label, hash, newPass, metode).let { it.isSuccessful && it.body()?.status == true }
+        }.getOrDefault(false)
+        if (!onlineOk) return Result.failure(Exception("Gagal menyimpan password ke server. Periksa koneksi internet."))
         val updated = if (mode == LoginMode.IBU) warga.copy(passIbuIbu = hash, passRealIbuIbu = newPass, otp = null, otpExpired = null)
         else warga.copy(password = hash, passwordReal = newPass, otp = null, otpExpired = null)
         dao.updateWarga(updated)

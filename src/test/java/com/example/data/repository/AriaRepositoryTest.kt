@@ -127,6 +127,11 @@ class AriaRepositoryTest {
         val w = repo.getWargaById(1)!!
         dao.updateWarga(w.copy(otpExpired = "2020-01-01 00:00:00"))
         assertTrue(repo.verifyOtp(1, w.otp!!).isFailure)
+
+        // With the server out of reach the change is refused, so a later sync cannot undo it.
+        stub.stop()
+        assertTrue(repo.updatePassword(1, LoginMode.BAPAK, "lainlagi1", "Ubah Password").isFailure)
+        assertTrue(repo.loginWarga("A15", "rahasia99", LoginMode.BAPAK).isSuccess)
     }
 
     // ── Issue 6: saves, deletes and actions ──
