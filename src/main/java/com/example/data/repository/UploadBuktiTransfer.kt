@@ -10,8 +10,10 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
+import kotlin.coroutines.cancellation.CancellationException
+
 /**
- * Exceptions never escape: a failed request, a reply without status true, or a blank filename
+ * Exceptions other than cancellation never escape: a failed request, a reply without status true, or a blank filename
  * falls back to the local file name.
  */
 internal suspend fun AriaRepository.uploadBuktiTransfer(file: File, wargaId: Int): String {
@@ -28,6 +30,8 @@ internal suspend fun AriaRepository.uploadBuktiTransfer(file: File, wargaId: Int
                 return filename
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
     }
     return file.name
