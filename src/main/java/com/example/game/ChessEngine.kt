@@ -665,6 +665,7 @@ object ChessEngine {
             // An interrupted iteration is thrown away whole, since its best move was compared
             // against only some of the root moves. The last fully searched depth supplies the
             // answer.
+            if (searchDepth > 2 && System.currentTimeMillis() > timeLimit) timeExceeded = true
             if (timeExceeded) break
             bestMoveOverall = currentBestMove
             searchDepth++
