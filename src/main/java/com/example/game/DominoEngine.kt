@@ -272,8 +272,8 @@ object DominoEngine {
             if (difficulty == DominoAiDifficulty.MASTER) {
                 // Blocking pressure post-pass
                 if (state.passInRow > 0) {
-                    if (opt.side == DominoPlaceSide.LEFT && state.rightEnd != null && bNew == state.rightEnd) score += 14
-                    if (opt.side == DominoPlaceSide.RIGHT && state.leftEnd != null && tNew == state.leftEnd) score += 14
+                    if (opt.side == DominoPlaceSide.LEFT && state.rightEnd != null && tNew == state.rightEnd) score += 14
+                    if (opt.side == DominoPlaceSide.RIGHT && state.leftEnd != null && bNew == state.leftEnd) score += 14
                 }
                 // Both ends show the same number: reward still holding it, penalize otherwise.
                 if (tNew == bNew) {
