@@ -168,6 +168,7 @@ fun AdminActivityLogScreen(
                 TextButton(onClick = {
                     dpState.selectedDateMillis?.let { ms ->
                         filterDate = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
+                            .apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
                             .format(java.util.Date(ms))
                     }
                     showDatePickerDialog = false
