@@ -208,6 +208,7 @@ fun AdminIplScreen(
                                     )
                                     selectedTxIdForEdit.value = null
                                     editingKelolaIplId.value = null
+                                    existingBukti.value = ""
                                 },
                                 enabled = selectedWarga != null && periode.value.isNotBlank(),
                                 modifier = Modifier.fillMaxWidth().testTag("admin_submit_ipl_button"),
