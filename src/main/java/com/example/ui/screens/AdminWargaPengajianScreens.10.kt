@@ -65,13 +65,15 @@ private fun saveWarga(
     if (nomorRumah.value.isBlank() || namaWarga.value.isBlank()) {
         return
     }
-    isSubmitted.value = true
 
     val bPassRaw = passBapak.value
-    val bPass = bPassRaw.ifBlank { telepon.value.ifBlank { "123456" } }
+    val bPass = bPassRaw.ifBlank { initial?.passwordReal.orEmpty() }
 
     val iPassRaw = passIbu.value
-    val iPass = iPassRaw.ifBlank { "123456" }
+    val iPass = iPassRaw.ifBlank { initial?.passRealIbuIbu.orEmpty() }
+    // A blank password is kept only where the stored hash can be reused below.
+    if ((bPass.isBlank() && initial?.password.isNullOrBlank()) || (iPass.isBlank() && initial?.passIbuIbu.isNullOrBlank())) return
+    isSubmitted.value = true
 
     // Reuse the stored hash when the plain password has not changed
     val bHash = if (initial != null && bPass == initial.passwordReal && initial.password.isNotBlank()) {
