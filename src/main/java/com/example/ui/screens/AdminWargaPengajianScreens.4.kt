@@ -6,6 +6,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import com.example.data.model.WargaEntity
+import java.security.SecureRandom
+
+private fun randomIbuIbuPassword(): String {
+    val chars = "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnpqrstuvwxyz23456789"
+    val rnd = SecureRandom()
+    return (1..10).map { chars[rnd.nextInt(chars.length)] }.joinToString("")
+}
 
 @Composable
 internal fun IbuIbuFormDialog(
@@ -28,8 +35,8 @@ internal fun IbuIbuFormDialog(
     val jabatanPengajian = remember { mutableStateOf(initial?.jabatanPengajian ?: "Jamaah") }
     val ikutArisan = remember { mutableStateOf(initial?.ikutArisan ?: true) }
     
-    // Password ibu-ibu terpisah (Password Real), default "123456" bila kosong
-    val passRealIbu = remember { mutableStateOf(initial?.passRealIbuIbu?.takeIf { it.isNotBlank() } ?: "123456") }
+    // Password ibu-ibu terpisah (Password Real), dibuat acak bila kosong
+    val passRealIbu = remember { mutableStateOf(initial?.passRealIbuIbu?.takeIf { it.isNotBlank() } ?: randomIbuIbuPassword()) }
     val showPass = remember { mutableStateOf(false) }
     val isSubmitted = remember(initial) { mutableStateOf(false) } // Direset setiap kali data awal berubah
 
