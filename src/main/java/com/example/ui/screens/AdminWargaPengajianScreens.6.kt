@@ -76,10 +76,10 @@ internal fun IbuIbuFormDialogSaveButton(
     ikutArisan: MutableState<Boolean>
 ) {
     Button(onClick = {
-        if (!isSubmitted.value && nomorRumah.value.isNotBlank() && namaIbuIbu.value.isNotBlank()) {
+        if (!isSubmitted.value && nomorRumah.value.isNotBlank() && namaIbuIbu.value.isNotBlank() && (passRealIbu.value.isNotBlank() || selectedWarga.value?.passIbuIbu?.isNotBlank() == true)) {
             isSubmitted.value = true
-            val typedPassword = passRealIbu.value.ifBlank { "123456" }
             val currentSelected = selectedWarga.value
+            val typedPassword = passRealIbu.value.ifBlank { currentSelected?.passRealIbuIbu.orEmpty() }
             // Reuse the stored hash when the password is unchanged, otherwise hash the new one
             val finalBcryptHash = if (currentSelected != null && typedPassword == currentSelected.passRealIbuIbu && currentSelected.passIbuIbu.isNotBlank()) {
                 currentSelected.passIbuIbu
