@@ -488,10 +488,13 @@ fun WargaGameScreen(
                     if (m.tipeMain == "solo_ai" && m.status != "selesai" && st.status in ChessPlayingStatuses && undoIndex >= 0) {
                         OutlinedButton(onClick = {
                             val back = stateUndoStack.value[undoIndex]
+                            // applyMove appended one notation per undone state; castling's holds spaces.
+                            val removed = st.history.takeLast(stateUndoStack.value.size - undoIndex).joinToString(" ") { it.notation }
+                            val kept = m.moveHistoryText.removeSuffix(removed).trimEnd()
                             chessState.value = back
                             stateUndoStack.value = stateUndoStack.value.take(undoIndex)
                             selectedSquare.value = null
-                            save(m.copy(fenBoard = back.toFen(), turnSide = if (back.turn == ChessSide.WHITE) "w" else "b"))
+                            save(m.copy(fenBoard = back.toFen(), turnSide = if (back.turn == ChessSide.WHITE) "w" else "b", lastMoveText = back.history.lastOrNull()?.notation ?: "", moveHistoryText = kept))
                         }) { Text("Batal Langkah") }
                     }
                     OutlinedButton(onClick = { flippedBoard.value = !flippedBoard.value }) { Text("Putar Papan") }
