@@ -124,7 +124,13 @@ fun WargaGpsScreen(
 
     // A new route scrolls into view; it is the item after the search field.
     val listState = rememberLazyListState()
-    LaunchedEffect(activeRoute.value) { if (activeRoute.value != null) listState.animateScrollToItem(4) }
+    LaunchedEffect(activeRoute.value) {
+        if (!isNavigating) {
+            navStartedAt = 0L
+            navStartedLabel = ""
+        }
+        if (activeRoute.value != null) listState.animateScrollToItem(4)
+    }
 
     LazyColumn(
         state = listState,
@@ -272,6 +278,8 @@ fun WargaGpsScreen(
                             )
                         )
                         isNavigating = false
+                        navStartedAt = 0L
+                        navStartedLabel = ""
                     }) { Text("Simpan ke Riwayat") }
                     OutlinedButton(onClick = {
                         onSendMeetingPoint(route.destinationName, route.destination.lat, route.destination.lng, route.travelMode.label)
