@@ -17,7 +17,7 @@ import com.example.game.LudoEngine
 import com.example.game.LudoGameState
 import com.example.game.LudoSeatConfig
 import com.example.game.LudoToken
-import com.example.ui.theme.ariaNavy
+import com.example.ui.theme.AriaNavy
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.sin
@@ -37,7 +37,7 @@ internal fun DiceVisualBox(value: Int) {
             .size(56.dp)
             .clip(androidx.compose.foundation.shape.RoundedCornerShape(14.dp))
             .background(Color.White)
-            .border(2.dp, ariaNavy, androidx.compose.foundation.shape.RoundedCornerShape(14.dp)),
+            .border(2.dp, AriaNavy, androidx.compose.foundation.shape.RoundedCornerShape(14.dp)),
         contentAlignment = Alignment.TopStart,
     ) {
         val patternColor = if (value == 1 || value == 6) Color(0xFFD32F2F) else Color(0xFF0F172A)
