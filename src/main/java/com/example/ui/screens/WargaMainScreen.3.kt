@@ -47,8 +47,8 @@ fun WargaMainScreen(
     innerPadding: PaddingValues,
     modifier: Modifier = Modifier
 ) {
-    // 0..5 are the bar tabs, 6..10 keep the account item highlighted, and the Arisan profile
-    // callback writes 11. The value survives configuration changes.
+    // 0..5 are the bar tabs and 6..10 keep the account item highlighted.
+    // The value survives configuration changes.
     var selectedTab by rememberSaveable { mutableIntStateOf(0) }
     // The bottom bar is hidden while this is true on tab 2, so on that tab the way back to the tab
     // bar is onLeaveChatRoom, which clears it. rememberSaveable keeps it across configuration
@@ -168,12 +168,12 @@ fun WargaMainScreen(
                     modifier = Modifier.testTag("warga_kajian_tab_container")
                 )
 
-                // The profile id is not forwarded; selecting a profile only switches selectedTab
-                // to 11.
+                // The profile id is forwarded to onViewArisanProfile; selectedTab stays on this
+                // tab.
                 4 -> ArisanVirtualTab(
                     appState = appState,
                     isAuthenticated = appState.isAuthenticated,
-                    onViewProfile = { id -> selectedTab = 11 }
+                    onViewProfile = { id -> onViewArisanProfile(id) }
                 )
 
                 5 -> AkunTab(
