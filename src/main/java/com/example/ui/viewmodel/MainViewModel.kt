@@ -389,6 +389,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
         // Raise an alarm for residents with no accepted IPL payment in the last two months
         viewModelScope.launch {
+            // Warga already given an inactivity alarm by this view model, so it is raised once.
+            var alarmedWargaId = -1
             // Re-runs on every emission of either session or the warga list, so the check is
             // repeated whenever any resident record changes.
             combine(session, allWarga) { session, allWargaList ->
@@ -412,7 +414,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                         // A resident with no "Lunas" transaction at all counts as inactive.
                         val isInactive = lastAccTransaction == null || lastAccTransaction.tanggalBayar < twoMonthsAgo
 
-                        if (isInactive) {
+                        if (isInactive && alarmedWargaId != warga.id) {
                             val alarm = AlarmDaruratEntity(
                                 pemicuWargaId = warga.id,
                                 pemicuNama = warga.namaWarga,
@@ -421,6 +423,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                                 waktuPicu = Formatters.nowDbTimestamp()
                             )
                             repository.insertAlarm(alarm)
+                            alarmedWargaId = warga.id
                         }
                     }
                 }
