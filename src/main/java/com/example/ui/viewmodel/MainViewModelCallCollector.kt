@@ -67,6 +67,9 @@ class MainViewModelCallCollector(private val viewModel: MainViewModel) : FlowCol
                             viewModel.callEngine.stop()
                             // Resetting to -1 lets a later connected call start a new stream.
                             viewModel.activeStreamCallId = -1
+                            viewModel._isCallMuted.value = false
+                            viewModel._isCallSpeakerOn.value = false
+                            viewModel._callElapsedSec.value = 0
                             
                             // Beri tahu pengguna alasan panggilan berakhir
                             if (remoteStatus == "rejected") {
