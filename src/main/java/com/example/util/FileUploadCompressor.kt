@@ -31,17 +31,27 @@ object FileUploadCompressor {
 
     private fun prepare(context: Context, uri: Uri, prefix: String, maxKb: Int): CompressedUploadFile {
         val resolver = context.contentResolver
-        val bytes = resolver.openInputStream(uri)?.use { it.readBytes() }
-            ?: throw IOException("File tidak dapat dibaca: $uri")
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        val isImage = resolver.openInputStream(uri)?.use {
+            BitmapFactory.decodeStream(it, null, bounds)
+            bounds.outWidth > 0 && bounds.outHeight > 0
+        } ?: throw IOException("File tidak dapat dibaca: $uri")
+        val bytes = if (isImage) {
+            resolver.openInputStream(uri)?.use { it.readBytes() }
+                ?: throw IOException("File tidak dapat dibaca: $uri")
+        } else null
         val maxBytes = maxKb.coerceAtLeast(1) * 1024L
-        val bitmap = if (bytes.size > maxBytes) decodeScaled(bytes) else null
+        val bitmap = if (bytes != null && bytes.size > maxBytes) decodeScaled(bytes) else null
         val out = if (bitmap != null) compressToFit(bitmap, maxBytes) else bytes
         val ext = if (bitmap != null) "jpg" else {
             MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri))
                 ?: uri.lastPathSegment?.substringAfterLast('.', "")?.ifBlank { null } ?: "bin"
         }
         val file = File(context.cacheDir, "${prefix}_${System.currentTimeMillis()}.$ext")
-        file.writeBytes(out)
+        if (out != null) file.writeBytes(out) else {
+            resolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+                ?: throw IOException("File tidak dapat dibaca: $uri")
+        }
         return CompressedUploadFile(file, file.length())
     }
 
