@@ -581,7 +581,7 @@ object PdfReportGenerator {
         val printManager = context.getSystemService(Context.PRINT_SERVICE) as? PrintManager
         if (printManager == null) {
             // With no print service the document is closed here; past this point the adapter owns
-            // doc and closes it in onWrite.
+            // doc and closes it in onFinish.
             doc.close()
             return
         }
@@ -628,11 +628,13 @@ object PdfReportGenerator {
                     callback.onWriteFinished(arrayOf(PageRange.ALL_PAGES))
                 } catch (e: Exception) {
                     callback.onWriteFailed(e.message)
-                } finally {
-                    // Runs whether writeTo succeeded or threw, so the document can be written once
-                    // only and is closed after the first write attempt.
-                    doc.close()
                 }
+            }
+
+            override fun onFinish() {
+                // Runs once the print job ends, whether written, failed or cancelled, so the
+                // document stays writable for repeated onWrite calls until then.
+                doc.close()
             }
         }
 
