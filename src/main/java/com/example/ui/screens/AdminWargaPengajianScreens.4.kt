@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import com.example.data.model.WargaEntity
 import java.security.SecureRandom
 
-private fun randomIbuIbuPassword(): String {
+internal fun randomIbuIbuPassword(): String {
     val chars = "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnpqrstuvwxyz23456789"
     val rnd = SecureRandom()
     return (1..10).map { chars[rnd.nextInt(chars.length)] }.joinToString("")

@@ -27,7 +27,7 @@ internal fun WargaFormDialog(
     
     // Default password fields
     val passBapak = remember { mutableStateOf(initial?.passwordReal ?: "") }
-    val passIbu = remember { mutableStateOf(initial?.passRealIbuIbu ?: "123456") }
+    val passIbu = remember { mutableStateOf(initial?.passRealIbuIbu ?: randomIbuIbuPassword()) }
     val role = remember { mutableStateOf(initial?.role ?: "warga") }
     val ikutPengajian = remember { mutableStateOf(initial?.ikutPengajian ?: true) }
     val jabatanPengajian = remember { mutableStateOf(initial?.jabatanPengajian ?: "Jamaah") }
