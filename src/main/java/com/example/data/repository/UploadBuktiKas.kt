@@ -10,8 +10,10 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
+import kotlin.coroutines.cancellation.CancellationException
+
 /**
- * Exceptions never escape: on any exception, non-success reply or blank filename it returns the
+ * Exceptions other than cancellation never escape: on any exception, non-success reply or blank filename it returns the
  * local file name instead.
  */
 internal suspend fun AriaRepository.uploadBuktiKas(file: File, labelBukti: String): String {
@@ -28,6 +30,8 @@ internal suspend fun AriaRepository.uploadBuktiKas(file: File, labelBukti: Strin
             val fn = res.body()?.filename
             if (!fn.isNullOrBlank()) return fn
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (_: Exception) { }
     return file.name
 }
