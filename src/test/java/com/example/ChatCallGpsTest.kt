@@ -18,7 +18,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 10 §5: chat, voice calls, GPS routes and the partner's location, through the running app. */
+/** Chat, voice calls, GPS routes and the partner's location, through the running app. */
 class ChatCallGpsTest : AppTest() {
     private fun chatRows(pesan: String) = stub.rows("chat_bapak").orEmpty().filter { it["pesan"] == pesan }
 

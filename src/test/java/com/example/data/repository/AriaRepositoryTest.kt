@@ -70,7 +70,7 @@ class AriaRepositoryTest {
     private fun empty(vararg tables: String) = tables.forEach { stub.seed(it, emptyList()) }
     private fun tempFile(ext: String) = File.createTempFile("bukti", ".$ext").apply { writeBytes(byteArrayOf(1, 2, 3)) }
 
-    // ── Issue 5: sync, login, OTP ──
+    // ── Sync, login, OTP ──
 
     @Test
     fun syncReplacesPresentTablesKeepsAbsentOnesAndOfflineKeepsLocalRows() = runBlocking {
@@ -134,7 +134,7 @@ class AriaRepositoryTest {
         assertTrue(repo.loginWarga("A15", "rahasia99", LoginMode.BAPAK).isSuccess)
     }
 
-    // ── Issue 6: saves, deletes and actions ──
+    // ── Saves, deletes and actions ──
 
     @Test
     fun residentsAreSavedOnlineDeletedAndKeptLocallyOffline() = runBlocking {
