@@ -69,6 +69,12 @@ import com.example.ui.theme.AriaNavy
 import com.example.ui.theme.AriaNavyDark
 import com.example.ui.theme.IslamicEmerald
 import kotlinx.coroutines.delay
+import androidx.compose.foundation.clickable
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Switch
+import androidx.compose.ui.text.style.TextOverflow
+import kotlin.Triple
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -468,4 +474,181 @@ private fun backButtonIcon() {
 @Composable
 private fun toggleSetupIcon() {
     Icon(Icons.Default.Settings, contentDescription = "Pengaturan Ludo", tint = Color.White)
+}
+
+// Handlers for the Warga Ludo game screen that switch between solo and multiplayer seating,
+// set the player count, and apply an AI difficulty to the computer seats.
+
+/** Switch to solo vs computer and rebuild the default seats. */
+internal fun applySoloSeating(
+    soloVsComputer: MutableState<Boolean>,
+    aiDifficulty: MutableState<LudoAiDifficulty>,
+    candidatePool: List<Triple<String, Any?, String>>,
+    myName: String,
+    warga: WargaEntity,
+    myRoleLabel: String,
+    playerCount: MutableIntState,
+    sixSeats: MutableState<List<LudoSeatConfig>>
+) {
+    soloVsComputer.value = true
+    // The rebuild replaces the whole seat list, so any earlier seat edits are lost.
+    sixSeats.value = buildDefaultSixSeats(
+        candidatePool, myName, warga, myRoleLabel, playerCount,
+        true,
+        aiDifficulty.value
+    )
+}
+
+/** Switch to multiplayer and rebuild the default seats. */
+internal fun applyMultiplayerSeating(
+    soloVsComputer: MutableState<Boolean>,
+    aiDifficulty: MutableState<LudoAiDifficulty>,
+    candidatePool: List<Triple<String, Any?, String>>,
+    myName: String,
+    warga: WargaEntity,
+    myRoleLabel: String,
+    playerCount: MutableIntState,
+    sixSeats: MutableState<List<LudoSeatConfig>>
+) {
+    soloVsComputer.value = false
+    // Same rebuild as solo but with solo off; the stored difficulty is still passed along.
+    sixSeats.value = buildDefaultSixSeats(
+        candidatePool, myName, warga, myRoleLabel, playerCount,
+        false,
+        aiDifficulty.value
+    )
+}
+
+/** Main menu: host picks the player count */
+internal fun selectPlayerCount(n: Int, playerCount: MutableIntState) {
+    // Only the count changes here; the seat list is not rebuilt.
+    playerCount.intValue = n
+}
+
+/** Change AI difficulty; in solo vs computer mode the computer seats are relabelled */
+internal fun applyAiDifficulty(
+    difficulty: LudoAiDifficulty,
+    aiDifficulty: MutableState<LudoAiDifficulty>,
+    soloVsComputer: MutableState<Boolean>,
+    sixSeats: MutableState<List<LudoSeatConfig>>
+) {
+    // Stored in every mode, so the next seat rebuild picks up this difficulty.
+    aiDifficulty.value = difficulty
+    if (soloVsComputer.value) {
+        // Only computer seats are renamed; human seats, seat order and seat count stay as they
+        // were. In multiplayer the seats are left untouched.
+        sixSeats.value = sixSeats.value.map { seat ->
+            if (seat.isHuman) seat
+            else seat.copy(nama = "AI ${difficulty.shortLabel}")
+        }
+    }
+}
+
+// One seat row of the Ludo game setup: the seat's colour dot, its label with a
+// dropdown for choosing a warga, and a human/computer switch.
+@Composable
+internal fun SeatEntry(
+    seatCol: Color,
+    seat: LudoSeatConfig,
+    isSoloVsComputer: MutableState<Boolean>,
+    editingSeatDropdown: MutableIntState,
+    aiDifficulty: MutableState<LudoAiDifficulty>,
+    candidatePool: List<Triple<String, Any?, String>>,
+    allSixSeats: MutableState<List<LudoSeatConfig>>
+) {
+    Row(
+        modifier = Modifier
+            .padding(horizontal = 10.dp, vertical = 7.dp),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Row(
+            verticalAlignment = Alignment.CenterVertically,
+            modifier = Modifier.weight(1f)
+        ) {
+            Box(
+                modifier = Modifier
+                    .size(14.dp)
+                    .clip(CircleShape)
+                    .background(seatCol)
+            )
+            Spacer(modifier = Modifier.width(8.dp))
+            // The weighted box takes the leftover width, so a long name is cut off with an
+            // ellipsis instead of pushing the switch out of the row.
+            Box(modifier = Modifier.weight(1f)) {
+                // Tap the seat label to pick another warga for this seat
+                Column(
+                    modifier = Modifier.clickable(enabled = !isSoloVsComputer.value) { editingSeatDropdown.value = seat.seatIndex }
+                ) {
+                    // Human seats show their role and block. Computer seats show the current AI
+                    // difficulty instead.
+                    Text(
+                        text = if (seat.isHuman) "${seat.color.label} • ${seat.roleLabel} (Blok ${seat.rumah})" else "${seat.color.label} • Komputer (${aiDifficulty.value.shortLabel})",
+                        color = seatCol,
+                        style = MaterialTheme.typography.labelSmall,
+                        fontWeight = FontWeight.Bold
+                    )
+                    // The "tap to change" hint appears only when tapping is actually enabled.
+                    Text(
+                        text = if (isSoloVsComputer.value) seat.nama else "${seat.nama} (Tap ganti warga)",
+                        style = MaterialTheme.typography.bodySmall,
+                        fontWeight = FontWeight.SemiBold,
+                        maxLines = 1,
+                        overflow = TextOverflow.Ellipsis
+                    )
+                }
+                // One shared index drives every seat's menu, so at most one dropdown is open at a
+                // time; -1 means none is open.
+                DropdownMenu(
+                    expanded = editingSeatDropdown.value == seat.seatIndex,
+                    onDismissRequest = { editingSeatDropdown.value = -1 }
+                ) {
+                    // Each candidate Triple is read in the order name, block number, role label.
+                    candidatePool.forEach { (nama, noBlok, roleLabel) ->
+                        DropdownMenuItem(
+                            text = { Text("$nama • Blok $noBlok ($roleLabel)") },
+                            onClick = {
+                                // Reassign this seat to the chosen warga
+                                val swappedSeats = allSixSeats.value.map { s ->
+                                    if (s.seatIndex == seat.seatIndex) {
+                                        // Only the name, block and role change. The seat's index,
+                                        // colour and human/computer flag stay the same, and every
+                                        // other seat is left as it was.
+                                        s.copy(nama = nama, rumah = noBlok.toString(), roleLabel = roleLabel)
+                                    } else s
+                                }
+                                allSixSeats.value = swappedSeats
+                                editingSeatDropdown.value = -1
+                            }
+                        )
+                    }
+                }
+            }
+        }
+
+        // Pemain vs Komputer switch
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                text = if (seat.isHuman) "Manusia" else "Komputer",
+                style = MaterialTheme.typography.labelSmall,
+                fontWeight = FontWeight.Bold,
+                color = if (seat.isHuman) AriaNavy else Color(0xFF64748B)
+            )
+            Spacer(modifier = Modifier.width(6.dp))
+            // A new list is assigned instead of changing a seat in place, so every reader of the
+            // six-seat state sees the change.
+            Switch(
+                checked = seat.isHuman,
+                onCheckedChange = { humanToggled ->
+                    val updatedSeats = allSixSeats.value.map { s ->
+                        if (s.seatIndex == seat.seatIndex) s.copy(isHuman = humanToggled) else s
+                    }
+                    allSixSeats.value = updatedSeats
+                },
+                enabled = !isSoloVsComputer.value, // cannot toggle individual seats when Solo vs Komputer set all
+                modifier = Modifier,
+                thumbContent = null
+            )
+        }
+    }
 }
