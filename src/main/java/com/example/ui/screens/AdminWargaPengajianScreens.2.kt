@@ -27,7 +27,7 @@ import com.example.ui.theme.AriaDanger
 import com.example.ui.theme.AriaNavy
 import com.example.ui.theme.IslamicEmerald
 
-private val AdminWargaScreenLambda8Inlined = { editing: MutableState<WargaEntity?> ->
+private val readEditing = { editing: MutableState<WargaEntity?> ->
     editing.value
 }
 
@@ -35,31 +35,31 @@ private val AdminWargaScreenLambda8Inlined = { editing: MutableState<WargaEntity
  * Assigning value makes Compose recompose whatever reads editing. The getter above reads the same
  * holder.
  */
-val AdminWargaScreenLambda9Inlined = { editing: MutableState<WargaEntity?>, it: WargaEntity? ->
+val writeEditing = { editing: MutableState<WargaEntity?>, it: WargaEntity? ->
     editing.value = it
 }
 
-private val AdminWargaScreenLambda11Inlined = { showForm: MutableState<Boolean> ->
+private val readShowForm = { showForm: MutableState<Boolean> ->
     showForm.value
 }
 
-val AdminWargaScreenLambda12Inlined = { showForm: MutableState<Boolean>, it: Boolean ->
+val writeShowForm = { showForm: MutableState<Boolean>, it: Boolean ->
     showForm.value = it
 }
 
-private val AdminWargaScreenLambda14Inlined = { editingIbu: MutableState<WargaEntity?> ->
+private val readEditingIbu = { editingIbu: MutableState<WargaEntity?> ->
     editingIbu.value
 }
 
-val AdminWargaScreenLambda15Inlined = { editingIbu: MutableState<WargaEntity?>, it: WargaEntity? ->
+val writeEditingIbu = { editingIbu: MutableState<WargaEntity?>, it: WargaEntity? ->
     editingIbu.value = it
 }
 
-private val AdminWargaScreenLambda17Inlined = { showIbuForm: MutableState<Boolean> ->
+private val readShowIbuForm = { showIbuForm: MutableState<Boolean> ->
     showIbuForm.value
 }
 
-val AdminWargaScreenLambda18Inlined = { showIbuForm: MutableState<Boolean>, it: Boolean ->
+val writeShowIbuForm = { showIbuForm: MutableState<Boolean>, it: Boolean ->
     showIbuForm.value = it
 }
 
@@ -68,7 +68,7 @@ val AdminWargaScreenLambda18Inlined = { showIbuForm: MutableState<Boolean>, it: 
  * filtered, then an 80 dp bottom gap. The card and every row share the same state holders, so a
  * change made in one is seen by the others on recomposition.
  */
-fun AdminWargaScreenLambda24Inlined0(
+fun adminWargaListContent(
     filtered: List<WargaEntity>,
     wargaList: List<WargaEntity>,
     search: MutableState<String>,
@@ -104,7 +104,7 @@ fun AdminWargaScreenLambda24Inlined0(
         filtered,
         key = { index, item -> "warga_${item.id}_$index" }
     ) { _, item ->
-        AdminWargaScreenLambda24Inlined0Inlined8(
+        AdminWargaRow(
             isAdministrator,
             onDeleteWarga,
             item,
@@ -122,7 +122,7 @@ fun AdminWargaScreenLambda24Inlined0(
  * and the edit buttons. Hapus is offered to the administrator only.
  */
 @Composable
-private fun AdminWargaScreenLambda24Inlined0Inlined8(
+private fun AdminWargaRow(
     isAdministrator: Boolean,
     onDeleteWarga: (WargaEntity) -> Unit,
     item: WargaEntity,

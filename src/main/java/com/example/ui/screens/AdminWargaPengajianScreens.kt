@@ -115,7 +115,7 @@ fun AdminWargaScreen(
     ) {
         // The list section works on the state holders themselves, so its buttons and search
         // field write straight into this screen's state.
-        AdminWargaScreenLambda24Inlined0(
+        adminWargaListContent(
             filtered, wargaList, searchQueryState, editingWargaState, showWargaFormState,
             editingIbuState, showIbuFormState, selectedTabState, isAdministrator
         ) { onDeleteWarga(it.id) }.invoke(this)
