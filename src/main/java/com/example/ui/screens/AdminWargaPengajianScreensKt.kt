@@ -125,12 +125,12 @@ internal fun ArisanAdminFields(iuranNominalDelegate: MutableState<String>, poton
         // Every edit is reduced to its digits before it is stored, so pasting "1.500" keeps
         // "1500". The stored text never holds separators or signs, but it can be empty or start
         // with zeros, and whoever parses it must allow for both.
-        OutlinedTextField(value = readIuranNominal(iuranNominalDelegate), onValueChange = { writeIuranNominal(iuranNominalDelegate, it.filter { it.isDigit() }) }, modifier = Modifier.fillMaxWidth(), label = ComposableSingletonsAdminWargaPengajianScreens.lambda139407986, singleLine = true)
+        OutlinedTextField(value = readIuranNominal(iuranNominalDelegate), onValueChange = { writeIuranNominal(iuranNominalDelegate, it.filter { it.isDigit() }) }, modifier = Modifier.fillMaxWidth(), label = ArisanSettingsLabels.nominalIuranLabel, singleLine = true)
         // This field applies the same digit-only filter as the one above, with the same empty and
         // leading-zero cases.
-        OutlinedTextField(value = readPotonganAdmin(potonganAdminDelegate), onValueChange = { writePotonganAdmin(potonganAdminDelegate, it.filter { it.isDigit() }) }, modifier = Modifier.fillMaxWidth(), label = ComposableSingletonsAdminWargaPengajianScreens.lambda548230395, singleLine = true)
+        OutlinedTextField(value = readPotonganAdmin(potonganAdminDelegate), onValueChange = { writePotonganAdmin(potonganAdminDelegate, it.filter { it.isDigit() }) }, modifier = Modifier.fillMaxWidth(), label = ArisanSettingsLabels.potonganKasLabel, singleLine = true)
         // The name is stored exactly as typed, including leading or trailing spaces.
-        OutlinedTextField(value = readNamaAdmin(namaAdminDelegate), onValueChange = { writeNamaAdmin(namaAdminDelegate, it) }, modifier = Modifier.fillMaxWidth(), label = ComposableSingletonsAdminWargaPengajianScreens.lambda491416954, singleLine = true)
+        OutlinedTextField(value = readNamaAdmin(namaAdminDelegate), onValueChange = { writeNamaAdmin(namaAdminDelegate, it) }, modifier = Modifier.fillMaxWidth(), label = ArisanSettingsLabels.labelPotonganAdminLabel, singleLine = true)
     }
 }
 
@@ -162,7 +162,7 @@ internal fun ArisanSettingsSaveButton(
         colors = ButtonDefaults.buttonColors(
             containerColor = ariaNavy
         ),
-        content = ComposableSingletonsAdminWargaPengajianScreens.lambda1452610711
+        content = ArisanSettingsLabels.simpanPengaturanText
     )
 
 // State accessors for the arisan schedule form: block, theme, speaker, status, notes

@@ -61,10 +61,6 @@ fun LoginScreen(
     authState: AuthUiState,
     syncStatus: SyncStatus
 ) {
-    // The shared pieces live in ComposableSingletonsLoginScreenKt.kt under the JVM name that the
-    // compose compiler would give this file's own capture-free composable lambdas, so every
-    // composable lambda written in this file must capture some state.
-    val singletons = `ComposableSingletons$LoginScreenKt`
     var nomorRumah by rememberSaveable { mutableStateOf("") }
     var password by rememberSaveable { mutableStateOf("") }
     var mode by rememberSaveable { mutableStateOf(LoginMode.BAPAK) }
@@ -79,7 +75,7 @@ fun LoginScreen(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Surface(modifier = Modifier.size(100.dp), shape = CircleShape, color = ariaNavy) {
-                singletons.`lambda$843065158`()
+                LoginScreenParts.logo()
             }
             Spacer(Modifier.height(8.dp))
             Text("Portal Warga Taman Melati", color = ariaNavy, style = MaterialTheme.typography.titleLarge)
@@ -103,8 +99,8 @@ fun LoginScreen(
                     OutlinedTextField(
                         value = nomorRumah,
                         onValueChange = { nomorRumah = it; if (authState.error != null) viewModel.clearAuthError() },
-                        label = singletons.`lambda$-466599937`,
-                        leadingIcon = singletons.`lambda$1169190785`,
+                        label = LoginScreenParts.nomorRumahLabel,
+                        leadingIcon = LoginScreenParts.nomorRumahIcon,
                         singleLine = true,
                         modifier = Modifier.fillMaxWidth().testTag("login_rumah_input")
                     )
@@ -113,7 +109,7 @@ fun LoginScreen(
                         value = password,
                         onValueChange = { password = it; if (authState.error != null) viewModel.clearAuthError() },
                         label = { Text("Password ${mode.label}") },
-                        leadingIcon = singletons.`lambda$1305722282`,
+                        leadingIcon = LoginScreenParts.passwordIcon,
                         trailingIcon = {
                             IconButton(onClick = { showPassword = !showPassword }) {
                                 Icon(if (showPassword) Icons.Filled.Visibility else Icons.Filled.VisibilityOff, contentDescription = "Lihat/Tutup Password")
@@ -139,7 +135,7 @@ fun LoginScreen(
                     TextButton(
                         onClick = { viewModel.resetOtpFlow(); navController.navigate("forgot_password") },
                         modifier = Modifier.align(Alignment.End),
-                        content = singletons.`lambda$-2104056778`
+                        content = LoginScreenParts.lupaPasswordText
                     )
                 }
             }
@@ -147,9 +143,9 @@ fun LoginScreen(
             OutlinedButton(
                 onClick = { viewModel.clearAuthError(); navController.navigate("admin_login") },
                 modifier = Modifier.fillMaxWidth(),
-                content = singletons.`lambda$-1948525145`
+                content = LoginScreenParts.loginPengurusContent
             )
-            singletons.`lambda$1104053646`()
+            LoginScreenParts.loginHint()
         }
     }
 }

@@ -25,8 +25,8 @@ import com.example.ui.theme.ariaNavy
 import com.example.ui.theme.ariaSage
 
 // Composable lambdas of LoginScreen that capture nothing, kept as shared singletons.
-internal object `ComposableSingletons$LoginScreenKt` {
-  internal val `lambda$843065158`: @Composable () -> Unit = {
+internal object LoginScreenParts {
+  internal val logo: @Composable () -> Unit = {
       // fillMaxSize takes the whole slot the caller gives. The 10.dp padding is then cut from that
       // slot on every side, so a 100.dp slot leaves 80.dp for the logo.
       Image(
@@ -36,24 +36,24 @@ internal object `ComposableSingletons$LoginScreenKt` {
       )
   }
 
-  internal val `lambda$-466599937`: @Composable () -> Unit = {
+  internal val nomorRumahLabel: @Composable () -> Unit = {
       // This only sets the label text. The field that uses it decides what a valid house number
       // is.
       Text(text = "Nomor Rumah (Contoh: A15, B9, F5)")
   }
 
-  internal val `lambda$1169190785`: @Composable () -> Unit = {
+  internal val nomorRumahIcon: @Composable () -> Unit = {
       Icon(imageVector = Icons.Filled.Home, contentDescription = "Nomor Rumah")
   }
 
-  internal val `lambda$1305722282`: @Composable () -> Unit = {
+  internal val passwordIcon: @Composable () -> Unit = {
       Icon(imageVector = Icons.Filled.Lock, contentDescription = "Password")
   }
 
   /**
    * Row content receives a RowScope, as button content does.
    */
-  internal val `lambda$-2104056778`: @Composable RowScope.() -> Unit = {
+  internal val lupaPasswordText: @Composable RowScope.() -> Unit = {
       Text(
         text = "Lupa Password?",
         style = MaterialTheme.typography.labelLarge,
@@ -61,7 +61,7 @@ internal object `ComposableSingletons$LoginScreenKt` {
       )
   }
 
-  internal val `lambda$-1948525145`: @Composable RowScope.() -> Unit = {
+  internal val loginPengurusContent: @Composable RowScope.() -> Unit = {
       Icon(
         imageVector = Icons.Filled.AdminPanelSettings,
         contentDescription = "Login Admin",
@@ -76,7 +76,7 @@ internal object `ComposableSingletons$LoginScreenKt` {
       )
   }
 
-  internal val `lambda$1104053646`: @Composable () -> Unit = {
+  internal val loginHint: @Composable () -> Unit = {
       // Both the padding and the centring apply only to this text. The caller controls the width
       // that the lines wrap in.
       Text(
