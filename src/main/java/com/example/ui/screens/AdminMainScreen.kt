@@ -56,7 +56,7 @@ import com.example.ui.theme.ariaNavy
 import com.example.util.CompressedUploadFile
 
 // Dashboard of the pengurus/admin: top bar with the panic button and logout, the active alarm
-// banner, and one tab per admin screen. The parameters are those MainActivityKt's AdminContent
+// banner, and one tab per admin screen. The parameters are those MainActivity.kt's AdminContent
 // passes; each tab hands its screen the data and callbacks it needs.
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
