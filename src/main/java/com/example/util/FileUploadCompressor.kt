@@ -31,15 +31,13 @@ object FileUploadCompressor {
 
     private fun prepare(context: Context, uri: Uri, prefix: String, maxKb: Int): CompressedUploadFile {
         val resolver = context.contentResolver
+        val open = { resolver.openInputStream(uri) ?: throw IOException("File tidak dapat dibaca: $uri") }
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        val isImage = resolver.openInputStream(uri)?.use {
+        val isImage = open().use {
             BitmapFactory.decodeStream(it, null, bounds)
             bounds.outWidth > 0 && bounds.outHeight > 0
-        } ?: throw IOException("File tidak dapat dibaca: $uri")
-        val bytes = if (isImage) {
-            resolver.openInputStream(uri)?.use { it.readBytes() }
-                ?: throw IOException("File tidak dapat dibaca: $uri")
-        } else null
+        }
+        val bytes = if (isImage) open().use { it.readBytes() } else null
         val maxBytes = maxKb.coerceAtLeast(1) * 1024L
         val bitmap = if (bytes != null && bytes.size > maxBytes) decodeScaled(bytes) else null
         val out = if (bitmap != null) compressToFit(bitmap, maxBytes) else bytes
@@ -48,10 +46,7 @@ object FileUploadCompressor {
                 ?: uri.lastPathSegment?.substringAfterLast('.', "")?.ifBlank { null } ?: "bin"
         }
         val file = File(context.cacheDir, "${prefix}_${System.currentTimeMillis()}.$ext")
-        if (out != null) file.writeBytes(out) else {
-            resolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
-                ?: throw IOException("File tidak dapat dibaca: $uri")
-        }
+        if (out != null) file.writeBytes(out) else open().use { input -> file.outputStream().use { input.copyTo(it) } }
         return CompressedUploadFile(file, file.length())
     }
 
