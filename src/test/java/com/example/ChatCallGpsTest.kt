@@ -1,20 +1,31 @@
 package com.example
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import java.util.Base64
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.osmdroid.util.GeoPoint
+import org.osmdroid.views.MapView
+import org.osmdroid.views.overlay.Marker
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowToast
 
@@ -130,7 +141,7 @@ class ChatCallGpsTest : AppTest() {
     }
 
     @Test
-    fun gpsRouteToMeetingPointIsSavedToHistory() {
+    fun gpsRouteToMeetingPointIsShownOnTheMapAndSavedToHistory() {
         System.setProperty("aria.osrm.url", "http://127.0.0.1:9/")
         System.setProperty("aria.nominatim.url", "http://127.0.0.1:9/")
         loginAsResident()
@@ -140,6 +151,18 @@ class ChatCallGpsTest : AppTest() {
         waitText("Navigasi GPS & Titik Temu")
         scrollClick("Gerbang Utama Cluster Aria Residence 2")
         waitText("Jarak ", substring = true)
+        // The map's buttons bring the camera back from elsewhere: to the start pin, and to both pins.
+        rule.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasTestTag("warga_gps_map_center_route_layout_button"))
+        fun find(v: View): MapView? = v as? MapView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val map = find(rule.activity.window.decorView)!!
+        fun tapAfterPanningAway(tag: String, shown: () -> Boolean) {
+            rule.runOnUiThread { map.controller.setCenter(GeoPoint(0.0, 0.0)) }
+            rule.onNodeWithTag(tag).performClick()
+            waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); shown() }
+        }
+        val pins = map.overlays.filterIsInstance<Marker>().map { it.position }
+        tapAfterPanningAway("warga_gps_map_center_my_location_button") { Math.abs(map.mapCenter.latitude - pins[0].latitude) < 1e-5 }
+        tapAfterPanningAway("warga_gps_map_center_route_layout_button") { pins.all { map.boundingBox.contains(it) } }
         // The first turn-by-turn step: "1. <instruction> (<n> m)"
         rule.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(SemanticsMatcher("step 1") { n ->
             n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.startsWith("1. ") && it.text.endsWith(" m)") }

@@ -41,6 +41,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -70,6 +71,7 @@ import org.osmdroid.config.Configuration
 import org.osmdroid.config.IConfigurationProvider
 import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase
 import org.osmdroid.tileprovider.tilesource.XYTileSource
+import org.osmdroid.util.BoundingBox
 import org.osmdroid.util.GeoPoint
 import org.osmdroid.util.MapTileIndex
 import org.osmdroid.views.MapView
@@ -418,6 +420,10 @@ private fun InteractiveMapCanvasCard(
 ) {
     // This context supplies resources for the marker BitmapDrawables built inside update.
     val context = LocalContext.current
+    // Each tap on the centre or route button asks update to move the camera again.
+    var cameraRequest by remember { mutableIntStateOf(0) }
+    // The fit key and request the camera last framed. It is no state, so writing it does not rerun update.
+    val lastFit = remember { arrayOfNulls<Any>(1) }
 
     Box(modifier = modifier) {
         // factory runs once per MapView. update runs again whenever any state it reads changes,
@@ -445,9 +451,8 @@ private fun InteractiveMapCanvasCard(
                     isVerticalMapRepetitionEnabled = false
                     isHorizontalMapRepetitionEnabled = false
                     controller.setZoom(14.6)
-                    // The map is centred only once, when it is created, and only if startPoint is
-                    // non-null then. update never recentres, so later start points do not move the
-                    // camera.
+                    // The map is centred here when it is created with a start point. update then
+                    // follows the start point or frames the route.
                     startPoint?.let { controller.setCenter(GeoPoint(it.lat, it.lng)) }
 
                     // Latar tile yang sedang dimuat dibuat transparan
@@ -692,6 +697,19 @@ private fun InteractiveMapCanvasCard(
                     }
                 }
 
+                // The camera follows the start point, or frames the route once for each
+                // fitTriggerKey and each tap on the route button, after the view is laid out.
+                val framePoints = geoPoints + listOfNotNull(startPoint, endPoint).map { GeoPoint(it.lat, it.lng) }
+                if (followStartPoint && startPoint != null) {
+                    mapView.controller.animateTo(GeoPoint(startPoint.lat, startPoint.lng))
+                } else if (!followStartPoint && framePoints.isNotEmpty() && lastFit[0] != (fitTriggerKey to cameraRequest)) {
+                    lastFit[0] = fitTriggerKey to cameraRequest
+                    mapView.post {
+                        if (framePoints.size == 1) mapView.controller.animateTo(framePoints[0])
+                        else mapView.zoomToBoundingBox(BoundingBox.fromGeoPoints(framePoints), true, 80)
+                    }
+                }
+
                 mapView.invalidate()
             }
         )
@@ -855,7 +873,10 @@ private fun InteractiveMapCanvasCard(
 
             // Pusatkan ke titik awal
             IconButton(
-                onClick = { onFollowStartPointChange(true) },
+                onClick = {
+                    onFollowStartPointChange(true)
+                    cameraRequest++
+                },
                 modifier = Modifier
                     .size(36.dp)
                     .shadow(2.dp, CircleShape)
@@ -889,7 +910,10 @@ private fun InteractiveMapCanvasCard(
 
             // Sesuaikan tampilan ke seluruh rute
             IconButton(
-                onClick = { onFollowStartPointChange(false) },
+                onClick = {
+                    onFollowStartPointChange(false)
+                    cameraRequest++
+                },
                 modifier = Modifier
                     .size(36.dp)
                     .shadow(3.dp, CircleShape)
